@@ -1,0 +1,508 @@
+package com.alnelor;
+
+import android.app.Activity;
+import android.content.ContentResolver;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.CountDownTimer;
+import android.os.Environment;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.Toast;
+
+import androidx.core.content.FileProvider;
+import androidx.fragment.app.o0_2;
+
+import helpers.ShareHelper;
+import helpers.ViewBinder;
+import intents.IntentFactory;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Collections;
+import java.util.Date;
+import java.util.Locale;
+
+public final class EditImageDia extends Activity implements View.OnClickListener {
+    public String caption;
+    public Bitmap backgroundBitmap, dayBitmap, bottomBitmap,
+            titleBitmap, canvasBitmap, resultBitmap;
+    public Canvas canvas;
+    public Paint paint;
+    public LinearLayout contentLayout;
+    public RelativeLayout splashLayout;
+    public File imageDir, savedFile;
+    public Uri shareUri;
+    public int dayOfWeek;
+    public EditText editText;
+    public ImageView imageView;
+
+    {
+        Calendar calendar = Calendar.getInstance();
+        dayOfWeek = calendar.get(Calendar.DAY_OF_WEEK);
+    }
+
+    public final void loadDayBitmap() {
+        switch (dayOfWeek) {
+            case 1:
+                dayBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.dom);
+                break;
+            case 2:
+                dayBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.seg);
+                break;
+            case 3:
+                dayBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.ter);
+                break;
+            case 4:
+                dayBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.qua);
+                break;
+            case 5:
+                dayBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.qui);
+                break;
+            case 6:
+                dayBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.sex);
+                break;
+            case 7:
+                dayBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.sab);
+                break;
+        }
+    }
+
+    @Override
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setContentView(R.layout.edit_image_dia);
+        LinearLayout linearLayout = (LinearLayout) findViewById(R.id.linearLayout);
+        splashLayout = (RelativeLayout) findViewById(R.id.relativeLayout);
+        LinearLayout layoutContent = (LinearLayout) findViewById(R.id.layoutContent);
+        contentLayout = layoutContent;
+        layoutContent.setVisibility(View.INVISIBLE);
+        // Show the splash layout for three seconds, then set up the editor.
+        new CountDownTimer(3000L, 3000L) {
+            @Override
+            public void onFinish() {
+                EditImageDia editImageActivity = EditImageDia.this;
+                RelativeLayout relativeLayout = editImageActivity.splashLayout;
+                relativeLayout.setVisibility(View.GONE);
+                LinearLayout linearLayout = editImageActivity.contentLayout;
+                linearLayout.setVisibility(View.VISIBLE);
+                editImageActivity.imageView = (ImageView) editImageActivity.findViewById(R.id.getDay);
+                editImageActivity.editText = (EditText) editImageActivity.findViewById(R.id.editText);
+                View viewbtnPaint = editImageActivity.findViewById(R.id.paint1);
+                View viewbtnPaint2 = ViewBinder.bindAndFind((Button) viewbtnPaint, editImageActivity, R.id.paint2);
+                View viewbtnPaint3 = ViewBinder.bindAndFind((Button) viewbtnPaint2, editImageActivity, R.id.paint3);
+                View viewbtnPaint4 = ViewBinder.bindAndFind((Button) viewbtnPaint3, editImageActivity, R.id.paint4);
+                View viewbtnPaint5 = ViewBinder.bindAndFind((Button) viewbtnPaint4, editImageActivity, R.id.paint5);
+                View viewbtnPaint6 = ViewBinder.bindAndFind((Button) viewbtnPaint5, editImageActivity, R.id.paint6);
+                View viewbtnPaint7 = ViewBinder.bindAndFind((Button) viewbtnPaint6, editImageActivity, R.id.paint7);
+                View viewbtnPaint8 = ViewBinder.bindAndFind((Button) viewbtnPaint7, editImageActivity, R.id.paint8);
+                View viewbtnPaint9 = ViewBinder.bindAndFind((Button) viewbtnPaint8, editImageActivity, R.id.paint9);
+                View viewbtnPaint10 = ViewBinder.bindAndFind((Button) viewbtnPaint9, editImageActivity, R.id.paint10);
+                View viewbtnPaint11 = ViewBinder.bindAndFind((Button) viewbtnPaint10, editImageActivity, R.id.paint11);
+                View viewbtnPaint12 = ViewBinder.bindAndFind((Button) viewbtnPaint11, editImageActivity, R.id.paint12);
+                ImageButton imageButton2 = (ImageButton) ViewBinder.bindAndFind((Button) viewbtnPaint12, editImageActivity, R.id.icMenu);
+                ImageButton imageButton3 = imageButton2;
+                imageButton3.setOnClickListener(editImageActivity);
+                ImageButton imageButton4 = (ImageButton) editImageActivity.findViewById(R.id.getHome);
+                imageButton4.setOnClickListener(editImageActivity);
+                ImageButton imageButton5 = (ImageButton) editImageActivity.findViewById(R.id.icTarde);
+                imageButton5.setOnClickListener(editImageActivity);
+                ImageButton imageButton6 = (ImageButton) editImageActivity.findViewById(R.id.icNoite);
+                imageButton6.setOnClickListener(editImageActivity);
+                ImageButton imageButton7 = (ImageButton) editImageActivity.findViewById(R.id.sendImage);
+                imageButton7.setOnClickListener(editImageActivity);
+                Bitmap backgroundBitmap = BitmapFactory.decodeResource(editImageActivity.getResources(), R.drawable.img01);
+                Bitmap titleBitmap = BitmapFactory.decodeResource(editImageActivity.getResources(), R.drawable.titledia00);
+                editImageActivity.loadDayBitmap();
+                editImageActivity.canvasBitmap = Bitmap.createBitmap(500, 380, Bitmap.Config.ARGB_8888);
+                editImageActivity.paint = new Paint(1);
+                Bitmap androidBitmap = editImageActivity.canvasBitmap;
+                editImageActivity.canvas = new Canvas(androidBitmap);
+                Canvas canvas = editImageActivity.canvas;
+                canvas.drawBitmap(backgroundBitmap, 0.0f, 0.0f, editImageActivity.paint);
+                Paint paint = editImageActivity.paint;
+                Canvas canvas2 = editImageActivity.canvas;
+                if (canvas2 != null) {
+                    canvas2.drawBitmap(titleBitmap, 10.0f, 5.0f, paint);
+                }
+                Paint paint2 = editImageActivity.paint;
+                Canvas canvas3 = editImageActivity.canvas;
+                if (canvas3 != null) {
+                    Bitmap androidBitmap2 = editImageActivity.dayBitmap;
+                    canvas3.drawBitmap(androidBitmap2, 10.0f, 320.0f, paint2);
+                }
+                ImageView imageView = editImageActivity.imageView;
+                if (imageView != null) {
+                    imageView.setImageBitmap(editImageActivity.canvasBitmap);
+                }
+
+            }
+
+            @Override
+            public void onTick(long millisUntilFinished) {
+
+            }
+        }.start();
+    }
+
+    public final void saveRandomImage() {
+        try {
+            File externalStorageDirectory = Environment.getExternalStorageDirectory();
+            imageDir = new File(externalStorageDirectory.getAbsolutePath(), Environment.DIRECTORY_PICTURES);
+            File file = imageDir;
+            if (!file.exists() && !imageDir.mkdirs()) {
+                return;
+            }
+            // The file name gets a random number from 0 to 11.
+            ArrayList arrayList = new ArrayList();
+            for (int i = 0; i < 12; i++) {
+                arrayList.add(String.valueOf(i));
+            }
+            Collections.shuffle(arrayList);
+            int i2 = 0;
+            while (i2 < 1) {
+                FileOutputStream fileOutputStream = new FileOutputStream(imageDir + "/" + getResources().getString(R.string.savedImageDia) + "0" + ((String) arrayList.get(i2)) + ".jpg");
+                if (resultBitmap != null) {
+                    Bitmap resultBitmap = EditImageDia.this.resultBitmap;
+                    resultBitmap.compress(Bitmap.CompressFormat.JPEG, 80, fileOutputStream);
+                }
+                savedFile = new File(imageDir, "/" + getResources().getString(R.string.savedImageDia) + "0" + ((String) arrayList.get(i2)) + ".jpg");
+                i2++;
+            }
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+        Toast.makeText(getApplicationContext(), getResources().getString(R.string.saveImage), Toast.LENGTH_SHORT).show();
+    }
+
+    public final void buildCanvas() {
+        loadDayBitmap();
+        EditText editText = this.editText;
+        caption = editText.getText().toString();
+        bottomBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.bottom_blue);
+        canvasBitmap = Bitmap.createBitmap(500, 380, Bitmap.Config.ARGB_8888);
+        paint = new Paint(1);
+        Bitmap androidCanvasBitmap = canvasBitmap;
+        canvas = new Canvas(androidCanvasBitmap);
+        Canvas Canvas = canvas;
+        Bitmap androidBackgroundBitmap = backgroundBitmap;
+        Canvas.drawBitmap(androidBackgroundBitmap, 0f, 0f, paint);
+        Paint p2 = paint;
+        Canvas Canvas2 = canvas;
+        if (Canvas2 != null) {
+            Bitmap androidTitleBitmap = titleBitmap;
+            Canvas2.drawBitmap(androidTitleBitmap, 10f, 5f, p2);
+        }
+        Paint p3 = paint;
+        Canvas Canvas3 = canvas;
+        if (Canvas3 != null) {
+            Bitmap androidDayBitmap = dayBitmap;
+            Canvas3.drawBitmap(androidDayBitmap, 175f, 265f, p3);
+        }
+        Paint p4 = paint;
+        Canvas Canvas4 = canvas;
+        if (Canvas4 != null) {
+            Bitmap androidBottomBitmap = bottomBitmap;
+            Canvas4.drawBitmap(androidBottomBitmap, 0f, 320f, p4);
+        }
+        Paint paint1 = this.paint;
+        if (paint1 != null) {
+            paint1.setTextSize(20f);
+        }
+        Paint paint2 = this.paint;
+        if (paint2 != null) {
+            paint2.setTextAlign(Paint.Align.CENTER);
+        }
+    }
+
+    @Override
+    public void onClick(View view) {
+        Intent nextIntent;
+        int id = view.getId();
+        if (id != R.id.getHome) {
+            if (id != R.id.sendImage) {
+                switch (id) {
+                    case R.id.icMenu:
+                        nextIntent = new Intent(this, MenuImagesDia.class);
+                        break;
+                    case R.id.icNoite:
+                        nextIntent = new Intent(this, BoaNoite.class);
+                        break;
+                    case R.id.icTarde:
+                        nextIntent = new Intent(this, BoaTarde.class);
+                        break;
+                    default:
+                        switch (id) {
+                            case R.id.paint1:
+                                backgroundBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.img01);
+                                titleBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.titledia00);
+                                buildCanvas();
+                                Paint Paint = paint;
+                                Paint.setColor(Color.RED);
+                                int textX = o0_2.d(canvas, 2, -2);
+                                Canvas Canvas = canvas;
+                                String text = caption;
+                                float textY = 365.0f;
+                                Paint Paint2 = paint;
+                                Canvas.drawText(text, textX, textY, Paint2);
+                                resultBitmap = canvasBitmap;
+                                ImageView imageView = EditImageDia.this.imageView;
+                                imageView.setImageBitmap(resultBitmap);
+                                saveRandomImage();
+                                return;
+                            case R.id.paint10:
+                                backgroundBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.img10);
+                                titleBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.titledia01);
+                                buildCanvas();
+                                Paint Paint3 = paint;
+                                Paint3.setColor(Color.BLUE);
+                                int textX2 = o0_2.d(canvas, 2, -2);
+                                Canvas Canvas2 = canvas;
+                                String text2 = caption;
+                                float textY2 = 365.0f;
+                                Paint Paint4 = paint;
+                                Canvas2.drawText(text2, textX2, textY2, Paint4);
+                                resultBitmap = canvasBitmap;
+                                ImageView imageView2 = EditImageDia.this.imageView;
+                                imageView2.setImageBitmap(resultBitmap);
+                                saveRandomImage();
+                                return;
+                            case R.id.paint11:
+                                backgroundBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.img11);
+                                titleBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.titledia02);
+                                buildCanvas();
+                                Paint Paint5 = paint;
+                                Paint5.setColor(Color.RED);
+                                int textX3 = o0_2.d(canvas, 2, -2);
+                                Canvas Canvas3 = canvas;
+                                String text3 = caption;
+                                float textY3 = 365.0f;
+                                Paint Paint6 = paint;
+                                Canvas3.drawText(text3, textX3, textY3, Paint6);
+                                resultBitmap = canvasBitmap;
+                                ImageView imageView3 = EditImageDia.this.imageView;
+                                imageView3.setImageBitmap(resultBitmap);
+                                saveRandomImage();
+                                return;
+                            case R.id.paint12:
+                                backgroundBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.img12);
+                                titleBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.titledia03);
+                                buildCanvas();
+                                Paint Paint7 = paint;
+                                Paint7.setColor(Color.BLUE);
+                                int textX4 = o0_2.d(canvas, 2, -2);
+                                Canvas Canvas4 = canvas;
+                                String text4 = caption;
+                                float textY4 = 365.0f;
+                                Paint Paint8 = paint;
+                                Canvas4.drawText(text4, textX4, textY4, Paint8);
+                                resultBitmap = canvasBitmap;
+                                ImageView imageView4 = EditImageDia.this.imageView;
+                                imageView4.setImageBitmap(resultBitmap);
+                                saveRandomImage();
+                                return;
+                            case R.id.paint2:
+                                backgroundBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.img02);
+                                titleBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.titledia01);
+                                buildCanvas();
+                                Paint Paint9 = paint;
+                                Paint9.setColor(Color.BLUE);
+                                int textX5 = o0_2.d(canvas, 2, -2);
+                                Canvas Canvas5 = canvas;
+                                String text5 = caption;
+                                float textY5 = 365.0f;
+                                Paint Paint10 = paint;
+                                Canvas5.drawText(text5, textX5, textY5, Paint10);
+                                resultBitmap = canvasBitmap;
+                                ImageView imageView5 = EditImageDia.this.imageView;
+                                imageView5.setImageBitmap(resultBitmap);
+                                saveRandomImage();
+                                return;
+                            case R.id.paint3:
+                                backgroundBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.img03);
+                                titleBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.titledia02);
+                                buildCanvas();
+                                Paint Paint11 = paint;
+                                Paint11.setColor(Color.RED);
+                                int textX6 = o0_2.d(canvas, 2, -2);
+                                Canvas Canvas6 = canvas;
+                                String text6 = caption;
+                                float textY6 = 365.0f;
+                                Paint Paint12 = paint;
+                                Canvas6.drawText(text6, textX6, textY6, Paint12);
+                                resultBitmap = canvasBitmap;
+                                ImageView imageView6 = EditImageDia.this.imageView;
+                                imageView6.setImageBitmap(resultBitmap);
+                                saveRandomImage();
+                                return;
+                            case R.id.paint4:
+                                backgroundBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.img04);
+                                titleBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.titledia03);
+                                buildCanvas();
+                                Paint Paint13 = paint;
+                                Paint13.setColor(Color.BLUE);
+                                int textX7 = o0_2.d(canvas, 2, -2);
+                                Canvas Canvas7 = canvas;
+                                String text7 = caption;
+                                float textY7 = 365.0f;
+                                Paint Paint14 = paint;
+                                Canvas7.drawText(text7, textX7, textY7, Paint14);
+                                resultBitmap = canvasBitmap;
+                                ImageView imageView7 = EditImageDia.this.imageView;
+                                imageView7.setImageBitmap(resultBitmap);
+                                saveRandomImage();
+                                return;
+                            case R.id.paint5:
+                                backgroundBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.img05);
+                                titleBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.titledia00);
+                                buildCanvas();
+                                Paint Paint15 = paint;
+                                Paint15.setColor(Color.RED);
+                                int textX8 = o0_2.d(canvas, 2, -2);
+                                Canvas Canvas8 = canvas;
+                                String text8 = caption;
+                                float textY8 = 365.0f;
+                                Paint Paint16 = paint;
+                                Canvas8.drawText(text8, textX8, textY8, Paint16);
+                                resultBitmap = canvasBitmap;
+                                ImageView imageView8 = EditImageDia.this.imageView;
+                                imageView8.setImageBitmap(resultBitmap);
+                                saveRandomImage();
+                                return;
+                            case R.id.paint6:
+                                backgroundBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.img06);
+                                titleBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.titledia01);
+                                buildCanvas();
+                                Paint Paint17 = paint;
+                                Paint17.setColor(Color.BLUE);
+                                int textX9 = o0_2.d(canvas, 2, -2);
+                                Canvas Canvas9 = canvas;
+                                String text9 = caption;
+                                float textY9 = 365.0f;
+                                Paint Paint18 = paint;
+                                Canvas9.drawText(text9, textX9, textY9, Paint18);
+                                resultBitmap = canvasBitmap;
+                                ImageView imageView9 = EditImageDia.this.imageView;
+                                imageView9.setImageBitmap(resultBitmap);
+                                saveRandomImage();
+                                return;
+                            case R.id.paint7:
+                                backgroundBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.img07);
+                                titleBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.titledia02);
+                                buildCanvas();
+                                Paint Paint19 = paint;
+                                Paint19.setColor(Color.RED);
+                                int textX10 = o0_2.d(canvas, 2, -2);
+                                Canvas Canvas10 = canvas;
+                                String text10 = caption;
+                                float textY10 = 365.0f;
+                                Paint Paint20 = paint;
+                                Canvas10.drawText(text10, textX10, textY10, Paint20);
+                                resultBitmap = canvasBitmap;
+                                ImageView imageView10 = EditImageDia.this.imageView;
+                                imageView10.setImageBitmap(resultBitmap);
+                                saveRandomImage();
+                                return;
+                            case R.id.paint8:
+                                backgroundBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.img08);
+                                titleBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.titledia03);
+                                buildCanvas();
+                                Paint Paint21 = paint;
+                                Paint21.setColor(Color.BLUE);
+                                int textX11 = o0_2.d(canvas, 2, -2);
+                                Canvas Canvas11 = canvas;
+                                String text11 = caption;
+                                float textY11 = 365.0f;
+                                Paint Paint22 = paint;
+                                Canvas11.drawText(text11, textX11, textY11, Paint22);
+                                resultBitmap = canvasBitmap;
+                                ImageView imageView11 = EditImageDia.this.imageView;
+                                imageView11.setImageBitmap(resultBitmap);
+                                saveRandomImage();
+                                return;
+                            case R.id.paint9:
+                                backgroundBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.img09);
+                                titleBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.titledia00);
+                                buildCanvas();
+                                Paint Paint23 = paint;
+                                Paint23.setColor(Color.RED);
+                                int textX12 = o0_2.d(canvas, 2, -2);
+                                Canvas Canvas12 = canvas;
+                                String text12 = caption;
+                                float textY12 = 365.0f;
+                                Paint Paint24 = paint;
+                                Canvas12.drawText(text12, textX12, textY12, Paint24);
+                                resultBitmap = canvasBitmap;
+                                ImageView imageView12 = EditImageDia.this.imageView;
+                                imageView12.setImageBitmap(resultBitmap);
+                                saveRandomImage();
+                                return;
+                            default:
+                                return;
+                        }
+                }
+            } else {
+                try {
+                    File cacheDir = getCacheDir();
+                    imageDir = new File(cacheDir, "images");
+                    File file = imageDir;
+                    if (file.exists() || imageDir.mkdirs()) {
+                        SimpleDateFormat simpleDateFormat = new SimpleDateFormat("", Locale.getDefault());
+                        String fileName = "/" + simpleDateFormat.format(new Date()) + ".jpg";
+
+                        FileOutputStream fileOutputStream = new FileOutputStream(imageDir + fileName);
+                        Bitmap androidBitmap = canvasBitmap;
+                        androidBitmap.compress(Bitmap.CompressFormat.JPEG, 80, fileOutputStream);
+                        savedFile = new File(imageDir, fileName);
+                        String packageName = getPackageName() + ".fileprovider";
+
+                        File File = savedFile;
+                        Uri uriForFile = FileProvider.getUriForFile(this, packageName, File);
+                        shareUri = uriForFile;
+                    }
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+                if (shareUri == null) {
+                    return;
+                }
+
+                String action = "android.intent.action.SEND";
+                Intent intent = IntentFactory.create(action, 1);
+                Uri uri = shareUri;
+                Uri UriFrom = uri;
+                ContentResolver contentResolver = getContentResolver();
+                ShareHelper.attachUri(uri, contentResolver, UriFrom, intent, shareUri, "image/jpg");
+
+                int id2 = R.string.textDia;
+                String text = getResources().getString(id2);
+                String extraText = "android.intent.extra.TEXT";
+                intent.putExtra(extraText, text);
+                intent.putExtra("android.intent.extra.STREAM", shareUri);
+                String title = getResources().getString(R.string.app_title);
+                nextIntent = Intent.createChooser(intent, title);
+            }
+        } else {
+            nextIntent = new Intent(EditImageDia.this, BomDia.class);
+        }
+        startActivity(nextIntent);
+
+
+    }
+
+}

@@ -1,0 +1,510 @@
+package com.alnelor;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.CountDownTimer;
+import android.os.Environment;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.Toast;
+
+import androidx.core.content.FileProvider;
+import androidx.fragment.app.o0_2;
+
+import intents.IntentFactory;
+import sharing.ShareHelper;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Collections;
+import java.util.Date;
+import java.util.List;
+import java.util.Locale;
+
+public final class EditImageNoite extends Activity implements View.OnClickListener {
+    public int dayOfWeek = Calendar.getInstance().get(Calendar.DAY_OF_WEEK);
+    public LinearLayout contentLayout;
+    public Bitmap resultBitmap, canvasBitmap, bottomBitmap, dayBitmap, backgroundBitmap;
+    public EditText editText;
+    public File imagesDir, savedFile;
+    public ImageView imageView;
+    public Paint paint;
+    public Canvas canvas;
+    public RelativeLayout splashLayout;
+    public Bitmap titleBitmap;
+    public Uri fileUri;
+    public String text;
+
+    @Override
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setContentView(R.layout.edit_image_noite);
+        LinearLayout linearLayout = findViewById(R.id.linearLayout);
+        splashLayout = findViewById(R.id.relativeLayout);
+        contentLayout = findViewById(R.id.layoutContent);
+        contentLayout.setVisibility(View.INVISIBLE);
+
+        // Show the splash layout for three seconds, then the editor
+        new CountDownTimer(3000, 3000) {
+            @Override
+            public void onTick(long millisUntilFinished) {
+
+            }
+
+            @Override
+            public void onFinish() {
+                splashLayout.setVisibility(View.GONE);
+                contentLayout.setVisibility(View.VISIBLE);
+
+                imageView = findViewById(R.id.getDay);
+                editText = findViewById(R.id.editText);
+
+                Button paint1 = findViewById(R.id.paint1);
+                Button paint2 = findViewById(R.id.paint2);
+                Button paint3 = findViewById(R.id.paint3);
+                Button paint4 = findViewById(R.id.paint4);
+                Button paint5 = findViewById(R.id.paint5);
+                Button paint6 = findViewById(R.id.paint6);
+                Button paint7 = findViewById(R.id.paint7);
+                Button paint8 = findViewById(R.id.paint8);
+                Button paint9 = findViewById(R.id.paint9);
+                Button paint10 = findViewById(R.id.paint10);
+                Button paint11 = findViewById(R.id.paint11);
+                Button paint12 = findViewById(R.id.paint12);
+                paint1.setOnClickListener(EditImageNoite.this);
+                paint2.setOnClickListener(EditImageNoite.this);
+                paint3.setOnClickListener(EditImageNoite.this);
+                paint4.setOnClickListener(EditImageNoite.this);
+                paint5.setOnClickListener(EditImageNoite.this);
+                paint6.setOnClickListener(EditImageNoite.this);
+                paint7.setOnClickListener(EditImageNoite.this);
+                paint8.setOnClickListener(EditImageNoite.this);
+                paint9.setOnClickListener(EditImageNoite.this);
+                paint10.setOnClickListener(EditImageNoite.this);
+                paint11.setOnClickListener(EditImageNoite.this);
+                paint12.setOnClickListener(EditImageNoite.this);
+
+                ImageButton icMenu = findViewById(R.id.icMenu);
+                icMenu.setOnClickListener(EditImageNoite.this);
+                ImageButton getHome = findViewById(R.id.getHome);
+                getHome.setOnClickListener(EditImageNoite.this);
+                ImageButton icManha = findViewById(R.id.icManha);
+                icManha.setOnClickListener(EditImageNoite.this);
+                ImageButton icTarde = findViewById(R.id.icTarde);
+                icTarde.setOnClickListener(EditImageNoite.this);
+                ImageButton sendImage = findViewById(R.id.sendImage);
+                sendImage.setOnClickListener(EditImageNoite.this);
+
+                final Bitmap backgroundBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.img25);
+                final Bitmap titleBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.titlenoite00);
+                loadDayBitmap();
+                canvasBitmap = Bitmap.createBitmap(500, 380, Bitmap.Config.ARGB_8888);
+
+                paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+
+                canvas = new Canvas(canvasBitmap);
+                canvas.drawBitmap(backgroundBitmap, 0f, 0f, paint);
+
+                if (canvas != null) {
+                    canvas.drawBitmap(titleBitmap, 10f, 5f, paint);
+                }
+                if (canvas != null) {
+                    canvas.drawBitmap(dayBitmap, 10f, 320, paint);
+                }
+                if (imageView != null) {
+                    imageView.setImageBitmap(canvasBitmap);
+                }
+            }
+        }.start();
+    }
+
+    @Override
+    public void onClick(View view) {
+        Bitmap bitmap;
+        Intent intent;
+        switch (view.getId()) {
+            case R.id.getHome :
+                intent = new Intent(this, BoaNoite.class);
+                startActivity(intent);
+                break;
+
+            case R.id.icManha :
+                intent = new Intent(this, BomDia.class);
+                startActivity(intent);
+                break;
+
+            case R.id.icMenu :
+                intent = new Intent(this, MenuImagesNoite.class);
+                startActivity(intent);
+                break;
+
+            case R.id.icTarde :
+                intent = new Intent(this, BoaTarde.class);
+                startActivity(intent);
+                break;
+
+            case R.id.paint1 :
+                backgroundBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.img25);
+                titleBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.titlenoite00);
+                drawCanvas();
+                Paint paint1 = paint;
+                paint1.setColor(Color.WHITE);
+                float f1 = o0_2.d(canvas, 2, -2);
+                Canvas canvas1 = canvas;
+                String str1 = text;
+                Paint paint2 = paint;
+                canvas1.drawText(str1, f1, 365f, paint2);
+                bitmap = canvasBitmap;
+                resultBitmap = bitmap;
+                imageView.setImageBitmap(canvasBitmap);
+                saveImage();
+                break;
+
+            case R.id.paint10 :
+                backgroundBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.img34);
+                titleBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.titlenoite01);
+                drawCanvas();
+                Paint paint101 = paint;
+                paint101.setColor(Color.YELLOW);
+                float f2 = o0_2.d(canvas, 2, -2);
+                Canvas canvas2 = canvas;
+                String str2 = text;
+                Paint paint102 = paint;
+                canvas2.drawText(str2, f2, 365f, paint102);
+                Bitmap bitmap2 = canvasBitmap;
+                resultBitmap = bitmap2;
+                imageView.setImageBitmap(canvasBitmap);
+                saveImage();
+                break;
+
+            case R.id.paint11 :
+                backgroundBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.img35);
+                titleBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.titlenoite02);
+                drawCanvas();
+                Paint paint0 = paint;
+                paint0.setColor(Color.WHITE);
+                float f0 = o0_2.d(canvas, 2, -2);
+                Canvas canvas0 = canvas;
+                String str0 = text;
+                Paint paint00 = paint;
+                canvas0.drawText(str0, f0, 365f, paint00);
+                Bitmap bitmap0 = canvasBitmap;
+                resultBitmap = bitmap0;
+                imageView.setImageBitmap(canvasBitmap);
+                saveImage();
+                break;
+
+            case R.id.paint12 :
+                backgroundBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.img36);
+                titleBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.titlenoite03);
+                drawCanvas();
+                Paint paint121 = paint;
+                paint121.setColor(Color.YELLOW);
+                float f3 = o0_2.d(canvas, 2, -2);
+                Canvas canvas3 = canvas;
+                String str3 = text;
+                Paint paint122 = paint;
+                canvas3.drawText(str3, f3, 365f, paint122);
+                bitmap = canvasBitmap;
+                resultBitmap = bitmap;
+                imageView.setImageBitmap(canvasBitmap);
+                saveImage();
+                break;
+
+            case R.id.paint2 :
+                backgroundBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.img26);
+                titleBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.titlenoite01);
+                drawCanvas();
+                Paint paint5 = paint;
+                paint5.setColor(Color.YELLOW);
+                float f4 = o0_2.d(canvas, 2, -2);
+                Canvas canvas4 = canvas;
+                String str4 = text;
+                Paint paint6 = paint;
+                canvas4.drawText(str4, f4, 365f, paint6);
+                bitmap = canvasBitmap;
+                resultBitmap = bitmap;
+                imageView.setImageBitmap(canvasBitmap);
+                saveImage();
+                break;
+
+            case R.id.paint3 :
+                backgroundBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.img27);
+                titleBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.titlenoite02);
+                drawCanvas();
+                Paint paint7 = paint;
+                paint7.setColor(Color.WHITE);
+                float f5 = o0_2.d(canvas, 2, -2);
+                Canvas canvas5 = canvas;
+                String str5 = text;
+                Paint paint8 = paint;
+                canvas5.drawText(str5, f5, 365f, paint8);
+                Bitmap bitmap3 = canvasBitmap;
+                resultBitmap = bitmap3;
+
+                imageView.setImageBitmap(canvasBitmap);
+                saveImage();
+                break;
+
+            case R.id.paint4 :
+                backgroundBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.img28);
+                titleBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.titlenoite03);
+                drawCanvas();
+                Paint paint9 = paint;
+                paint9.setColor(Color.YELLOW);
+                float f6 = o0_2.d(canvas, 2, -2);
+                Canvas canvas6 = canvas;
+                String str6 = text;
+                Paint paint10 = paint;
+                canvas6.drawText(str6, f6, 365f, paint10);
+                bitmap = canvasBitmap;
+                resultBitmap = bitmap;
+                imageView.setImageBitmap(canvasBitmap);
+                saveImage();
+                break;
+
+            case R.id.paint5 :
+                backgroundBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.img29);
+                titleBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.titlenoite00);
+                drawCanvas();
+                Paint paint11 = paint;
+                paint11.setColor(Color.WHITE);
+                float f7 = o0_2.d(canvas, 2, -2);
+                Canvas canvas7 = canvas;
+                String str7 = text;
+                Paint paint12 = paint;
+                canvas7.drawText(str7, f7, 365f, paint12);
+                Bitmap bitmap4 = canvasBitmap;
+                resultBitmap = bitmap4;
+                imageView.setImageBitmap(canvasBitmap);
+                saveImage();
+                break;
+
+            case R.id.paint6 :
+                backgroundBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.img30);
+                titleBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.titlenoite01);
+                drawCanvas();
+                Paint paint13 = paint;
+                paint13.setColor(Color.YELLOW);
+                float f8 = o0_2.d(canvas, 2, -2);
+                Canvas canvas8 = canvas;
+                String str8 = text;
+                Paint paint14 = paint;
+                canvas8.drawText(str8, f8, 365f, paint14);
+                bitmap = canvasBitmap;
+                resultBitmap = bitmap;
+                imageView.setImageBitmap(canvasBitmap);
+                saveImage();
+
+                break;
+
+            case R.id.paint7 :
+                backgroundBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.img31);
+                titleBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.titlenoite02);
+                drawCanvas();
+                Paint paint15 = paint;
+                paint15.setColor(Color.WHITE);
+                float f9 = o0_2.d(canvas, 2, -2);
+                Canvas canvas9 = canvas;
+                String str9 = text;
+                Paint paint16 = paint;
+                canvas9.drawText(str9, f9, 365f, paint16);
+                Bitmap bitmap5 = canvasBitmap;
+                resultBitmap = bitmap5;
+                imageView.setImageBitmap(canvasBitmap);
+                saveImage();
+                break;
+
+            case R.id.paint8 :
+                backgroundBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.img32);
+                titleBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.titlenoite03);
+                drawCanvas();
+                Paint paint17 = paint;
+                paint17.setColor(Color.YELLOW);
+                float f10 = o0_2.d(canvas, 2, -2);
+                Canvas canvas10 = canvas;
+                String str10 = text;
+                Paint paint18 = paint;
+                canvas10.drawText(str10, f10, 365f, paint18);
+                bitmap = canvasBitmap;
+                resultBitmap = bitmap;
+                imageView.setImageBitmap(canvasBitmap);
+                saveImage();
+                break;
+
+            case R.id.paint9 :
+                backgroundBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.img33);
+                titleBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.titlenoite00);
+                drawCanvas();
+                Paint paint19 = paint;
+                paint19.setColor(Color.WHITE);
+                float f11 = o0_2.d(canvas, 2, -2);
+                Canvas canvas11 = canvas;
+                String str11 = text;
+                Paint paint20 = paint;
+                canvas11.drawText(str11, f11, 365f, paint20);
+                Bitmap bitmap6 = canvasBitmap;
+                resultBitmap = bitmap6;
+
+                imageView.setImageBitmap(canvasBitmap);
+                saveImage();
+                break;
+
+            case R.id.sendImage :
+                // A failed mkdirs only skips writing; a previously shared file is still sent
+                save:
+                try {
+                    imagesDir = new File(getCacheDir(), "images");
+                    File file = imagesDir;
+                    if (!(file.exists())) {
+                        file = imagesDir;
+                        if (!(file.mkdirs())) {
+                            break save;
+                        }
+                    }
+                    String fileName = "/" + new SimpleDateFormat("", Locale.getDefault()).format(new Date()) + ".jpg";
+                    FileOutputStream fileOutputStream = new FileOutputStream(imagesDir + fileName);
+                    canvasBitmap.compress(Bitmap.CompressFormat.JPEG, 80, fileOutputStream);
+                    savedFile = new File(imagesDir, fileName);
+                    fileUri = FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", savedFile);
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+
+                if (fileUri == null) {
+                    break;
+                }
+
+                Intent shareIntent = IntentFactory.create("android.intent.action.SEND", 1);
+                Uri uri = fileUri;
+                ShareHelper.setDataAndType(fileUri, getContentResolver(), fileUri, shareIntent, uri, "image/jpg");
+                shareIntent.putExtra("android.intent.extra.TEXT", getResources().getString(R.string.textNoite));
+                shareIntent.putExtra("android.intent.extra.STREAM", fileUri);
+                startActivity(Intent.createChooser(shareIntent, getResources().getString(R.string.app_title)));
+                break;
+        }
+    }
+
+    public final void drawCanvas() {
+        loadDayBitmap();
+        text = editText.getText().toString();
+        bottomBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.bottom_black);
+        canvasBitmap = Bitmap.createBitmap(500, 380, Bitmap.Config.ARGB_8888);
+        paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+
+        canvas = new Canvas(canvasBitmap);
+        canvas.drawBitmap(backgroundBitmap, 0f, 0f, paint);
+
+        if (canvas != null) {
+            canvas.drawBitmap(titleBitmap, 10f, 5f, paint);
+        }
+
+        if (canvas != null) {
+            canvas.drawBitmap(dayBitmap, 175f, 265, paint);
+        }
+
+        if (canvas != null) {
+            canvas.drawBitmap(bottomBitmap, 0f, 320f, paint);
+        }
+
+        if (paint != null) {
+            paint.setTextSize(20f);
+        }
+
+        if (paint != null) {
+            paint.setTextAlign(Paint.Align.CENTER);
+        }
+    }
+
+    public final void loadDayBitmap() {
+        Bitmap bitmap1;
+        switch (dayOfWeek) {
+            case 1 :
+                bitmap1 = BitmapFactory.decodeResource(getResources(), R.drawable.dom);
+                dayBitmap = bitmap1;
+                break;
+
+            case 2 :
+                bitmap1 = BitmapFactory.decodeResource(getResources(), R.drawable.seg);
+                dayBitmap = bitmap1;
+                break;
+
+            case 3 :
+                bitmap1 = BitmapFactory.decodeResource(getResources(), R.drawable.ter);
+                dayBitmap = bitmap1;
+                break;
+
+            case 4 :
+                bitmap1 = BitmapFactory.decodeResource(getResources(), R.drawable.qua);
+                dayBitmap = bitmap1;
+                break;
+
+            case 5 :
+                bitmap1 = BitmapFactory.decodeResource(getResources(), R.drawable.qui);
+                dayBitmap = bitmap1;
+                break;
+
+            case 6 :
+                bitmap1 = BitmapFactory.decodeResource(getResources(), R.drawable.sex);
+                dayBitmap = bitmap1;
+                break;
+
+            case 7 :
+                bitmap1 = BitmapFactory.decodeResource(getResources(), R.drawable.sab);
+                dayBitmap = bitmap1;
+                break;
+        }
+    }
+
+    public final void saveImage() {
+        try {
+            imagesDir = new File(Environment.getExternalStorageDirectory().getAbsolutePath(),
+                    Environment.DIRECTORY_PICTURES);
+            File file = imagesDir;
+            if (!(file.exists())) {
+                file = imagesDir;
+                if (!(file.mkdirs())) {
+                    return;
+                }
+            }
+
+            // The saved image gets one of twelve names, picked at random
+            List nrs = new ArrayList();
+            for (int i = 0; i < 12; i++) {
+                nrs.add(String.valueOf(i));
+            }
+            Collections.shuffle(nrs);
+
+            for (int i = 0; i < 1; i++) {
+                String fileName = "/" + getResources().getString(R.string.savedImageNoite) +
+                        "0" + nrs.get(i) + ".jpg";
+                FileOutputStream fileOutputStream = new FileOutputStream(imagesDir + fileName);
+                Bitmap bitmap = resultBitmap;
+                if (bitmap != null) {
+                    bitmap.compress(Bitmap.CompressFormat.JPEG, 80, fileOutputStream);
+                }
+                savedFile = new File(imagesDir, fileName);
+            }
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+        Toast.makeText(getApplicationContext(), getResources().getString(R.string.saveImage),
+                Toast.LENGTH_SHORT).show();
+    }
+}

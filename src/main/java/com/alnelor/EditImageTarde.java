@@ -1,0 +1,454 @@
+package com.alnelor;
+
+import android.app.Activity;
+import android.content.ContentResolver;
+import android.content.Intent;
+import android.content.res.Resources;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.CountDownTimer;
+import android.os.Environment;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.Toast;
+
+import androidx.core.content.FileProvider;
+import androidx.fragment.app.o0_2;
+
+import helpers.ShareHelper;
+import helpers.ViewUtils;
+import intents.IntentFactory;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Collections;
+import java.util.Date;
+import java.util.Locale;
+
+public final class EditImageTarde extends Activity implements View.OnClickListener {
+    public int dayOfWeek;
+    public Bitmap backgroundBitmap, titleBitmap, dayBitmap, bottomBitmap, canvasBitmap, currentBitmap;
+    public Canvas canvas;
+    public Paint paint;
+    public String text;
+    public ImageView imageView;
+    public EditText editText;
+    public File imageDir = null;
+    public File savedFile;
+    public Uri shareUri;
+    public RelativeLayout splashLayout;
+    public LinearLayout contentLayout;
+
+    public EditImageTarde() {
+        Calendar calendar = Calendar.getInstance();
+        // 7 is Calendar.DAY_OF_WEEK
+        this.dayOfWeek = calendar.get(7);
+    }
+
+    public final void loadDayBitmap() {
+        int i;
+        Resources resources;
+        switch (this.dayOfWeek) {
+            case 1:
+                resources = getResources();
+                i = R.drawable.dom;
+                break;
+            case 2:
+                resources = getResources();
+                i = R.drawable.seg;
+                break;
+            case 3:
+                resources = getResources();
+                i = R.drawable.ter;
+                break;
+            case 4:
+                resources = getResources();
+                i = R.drawable.qua;
+                break;
+            case 5:
+                resources = getResources();
+                i = R.drawable.qui;
+                break;
+            case 6:
+                resources = getResources();
+                i = R.drawable.sex;
+                break;
+            case 7:
+                resources = getResources();
+                i = R.drawable.sab;
+                break;
+            default:
+                return;
+        }
+        this.dayBitmap = BitmapFactory.decodeResource(resources, i);
+    }
+
+    public final void prepareCanvas() {
+        loadDayBitmap();
+        EditText editText = this.editText;
+        this.text = editText.getText().toString();
+        this.bottomBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.bottom_red);
+        this.canvasBitmap = Bitmap.createBitmap(500, 380, Bitmap.Config.ARGB_8888);
+        this.paint = new Paint(1);
+        Bitmap bitmap = this.canvasBitmap;
+        Canvas canvas = new Canvas(bitmap);
+        this.canvas = canvas;
+        Bitmap bitmap2 = this.backgroundBitmap;
+        canvas.drawBitmap(bitmap2, 0.0f, 0.0f, this.paint);
+        Canvas canvas2 = this.canvas;
+        if (canvas2 != null) {
+            Bitmap bitmap3 = this.titleBitmap;
+            canvas2.drawBitmap(bitmap3, 10.0f, 5.0f, this.paint);
+        }
+        Canvas canvas3 = this.canvas;
+        if (canvas3 != null) {
+            Bitmap bitmap4 = this.dayBitmap;
+            canvas3.drawBitmap(bitmap4, 175.0f, 265.0f, this.paint);
+        }
+        Canvas canvas4 = this.canvas;
+        if (canvas4 != null) {
+            Bitmap bitmap5 = this.bottomBitmap;
+            canvas4.drawBitmap(bitmap5, 0.0f, 320.0f, this.paint);
+        }
+        Paint paint = this.paint;
+        if (paint != null) {
+            paint.setTextSize(20.0f);
+        }
+        Paint paint2 = this.paint;
+        if (paint2 != null) {
+            paint2.setTextAlign(Paint.Align.CENTER);
+        }
+    }
+
+    public final void saveImage() {
+        try {
+            this.imageDir = new File(Environment.getExternalStorageDirectory().getAbsolutePath(), Environment.DIRECTORY_PICTURES);
+            File file = this.imageDir;
+            if (file.exists() || file.mkdirs()) {
+                ArrayList arrayList = new ArrayList();
+                int index = 0;
+                for (int i = 0; i < 12; i++) {
+                    arrayList.add(String.valueOf(i));
+                }
+                // Random number from 0 to 11 for the file name
+                Collections.shuffle(arrayList);
+                while (index < 1) {
+                    int next = index + 1;
+                    String str = "/" + getResources().getString(R.string.savedImageTarde) + "0" + arrayList.get(index) + ".jpg";
+                    FileOutputStream fileOutputStream = new FileOutputStream(this.imageDir + str);
+                    Bitmap bitmap = this.currentBitmap;
+                    if (bitmap != null) {
+                        bitmap.compress(Bitmap.CompressFormat.JPEG, 80, fileOutputStream);
+                    }
+                    this.savedFile = new File(this.imageDir, str);
+                    index = next;
+                }
+            } else {
+                return;
+            }
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+        Toast.makeText(getApplicationContext(), getResources().getString(R.string.saveImage), 0).show();
+    }
+
+    @Override
+    public void onClick(View view) {
+        String fileName;
+        Intent intent;
+        if (view.getId() != R.id.getHome) {
+            if (view.getId() != R.id.sendImage) {
+                switch (view.getId()) {
+                    case R.id.icManha:
+                        intent = new Intent(this, BomDia.class);
+                        break;
+                    case R.id.icMenu:
+                        intent = new Intent(this, MenuImagesTarde.class);
+                        break;
+                    case R.id.icNoite:
+                        intent = new Intent(this, BoaNoite.class);
+                        break;
+                    default:
+                        switch (view.getId()) {
+                            case R.id.paint1:
+                                this.backgroundBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.img13);
+                                this.titleBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.titletarde00);
+                                prepareCanvas();
+                                Paint paint = this.paint;
+                                paint.setColor(-65536);
+                                Canvas canvas = this.canvas;
+                                Canvas canvas2 = this.canvas;
+                                canvas.drawText(this.text, o0_2.d(canvas2, 2, -2), 365.0f, this.paint);
+                                currentBitmap = this.canvasBitmap;
+                                imageView.setImageBitmap(this.currentBitmap);
+                                saveImage();
+                                return;
+                            case R.id.paint10:
+                                this.backgroundBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.img22);
+                                this.titleBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.titletarde01);
+                                prepareCanvas();
+                                Paint paint2 = this.paint;
+                                paint2.setColor(-16776961);
+                                Canvas canvas3 = this.canvas;
+                                Canvas canvas4 = this.canvas;
+                                canvas3.drawText(this.text, o0_2.d(canvas4, 2, -2), 365.0f, this.paint);
+                                currentBitmap = this.canvasBitmap;
+                                imageView.setImageBitmap(this.currentBitmap);
+                                saveImage();
+                                return;
+                            case R.id.paint11:
+                                this.backgroundBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.img23);
+                                this.titleBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.titletarde02);
+                                prepareCanvas();
+                                Paint paint3 = this.paint;
+                                paint3.setColor(-65536);
+                                Canvas canvas5 = this.canvas;
+                                Canvas canvas6 = this.canvas;
+                                canvas5.drawText(this.text, o0_2.d(canvas6, 2, -2), 365.0f, this.paint);
+                                currentBitmap = this.canvasBitmap;
+                                imageView.setImageBitmap(this.currentBitmap);
+                                saveImage();
+                                return;
+                            case R.id.paint12:
+                                this.backgroundBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.img24);
+                                this.titleBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.titletarde03);
+                                prepareCanvas();
+                                Paint paint4 = this.paint;
+                                paint4.setColor(-16776961);
+                                Canvas canvas7 = this.canvas;
+                                Canvas canvas8 = this.canvas;
+                                canvas7.drawText(this.text, o0_2.d(canvas8, 2, -2), 365.0f, this.paint);
+                                currentBitmap = this.canvasBitmap;
+                                imageView.setImageBitmap(this.currentBitmap);
+                                saveImage();
+                                return;
+                            case R.id.paint2:
+                                this.backgroundBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.img14);
+                                this.titleBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.titletarde01);
+                                prepareCanvas();
+                                Paint paint5 = this.paint;
+                                paint5.setColor(-16776961);
+                                Canvas canvas9 = this.canvas;
+                                Canvas canvas10 = this.canvas;
+                                canvas9.drawText(this.text, o0_2.d(canvas10, 2, -2), 365.0f, this.paint);
+                                currentBitmap = this.canvasBitmap;
+                                imageView.setImageBitmap(this.currentBitmap);
+                                saveImage();
+                                return;
+                            case R.id.paint3:
+                                this.backgroundBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.img15);
+                                this.titleBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.titletarde02);
+                                prepareCanvas();
+                                Paint paint6 = this.paint;
+                                paint6.setColor(-65536);
+                                Canvas canvas11 = this.canvas;
+                                Canvas canvas12 = this.canvas;
+                                canvas11.drawText(this.text, o0_2.d(canvas12, 2, -2), 365.0f, this.paint);
+                                currentBitmap = this.canvasBitmap;
+                                imageView.setImageBitmap(this.currentBitmap);
+                                saveImage();
+                                return;
+                            case R.id.paint4:
+                                this.backgroundBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.img16);
+                                this.titleBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.titletarde03);
+                                prepareCanvas();
+                                Paint paint7 = this.paint;
+                                paint7.setColor(-16776961);
+                                Canvas canvas13 = this.canvas;
+                                Canvas canvas14 = this.canvas;
+                                canvas13.drawText(this.text, o0_2.d(canvas14, 2, -2), 365.0f, this.paint);
+                                currentBitmap = this.canvasBitmap;
+                                imageView.setImageBitmap(this.currentBitmap);
+                                saveImage();
+                                return;
+                            case R.id.paint5:
+                                this.backgroundBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.img17);
+                                this.titleBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.titletarde00);
+                                prepareCanvas();
+                                Paint paint8 = this.paint;
+                                paint8.setColor(-65536);
+                                Canvas canvas15 = this.canvas;
+                                Canvas canvas16 = this.canvas;
+                                canvas15.drawText(this.text, o0_2.d(canvas16, 2, -2), 365.0f, this.paint);
+                                currentBitmap = this.canvasBitmap;
+                                imageView.setImageBitmap(this.currentBitmap);
+                                saveImage();
+                                return;
+                            case R.id.paint6:
+                                this.backgroundBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.img18);
+                                this.titleBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.titletarde01);
+                                prepareCanvas();
+                                Paint paint9 = this.paint;
+                                paint9.setColor(-16776961);
+                                Canvas canvas17 = this.canvas;
+                                Canvas canvas18 = this.canvas;
+                                canvas17.drawText(this.text, o0_2.d(canvas18, 2, -2), 365.0f, this.paint);
+                                currentBitmap = this.canvasBitmap;
+                                imageView.setImageBitmap(this.currentBitmap);
+                                saveImage();
+                                return;
+                            case R.id.paint7:
+                                this.backgroundBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.img19);
+                                this.titleBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.titletarde02);
+                                prepareCanvas();
+                                Paint paint10 = this.paint;
+                                paint10.setColor(-65536);
+                                Canvas canvas19 = this.canvas;
+                                Canvas canvas20 = this.canvas;
+                                canvas19.drawText(this.text, o0_2.d(canvas20, 2, -2), 365.0f, this.paint);
+                                currentBitmap = this.canvasBitmap;
+                                imageView.setImageBitmap(this.currentBitmap);
+                                saveImage();
+                                return;
+                            case R.id.paint8:
+                                this.backgroundBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.img20);
+                                this.titleBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.titletarde03);
+                                prepareCanvas();
+                                Paint paint11 = this.paint;
+                                paint11.setColor(-16776961);
+                                Canvas canvas21 = this.canvas;
+                                Canvas canvas22 = this.canvas;
+                                canvas21.drawText(this.text, o0_2.d(canvas22, 2, -2), 365.0f, this.paint);
+                                currentBitmap = this.canvasBitmap;
+                                imageView.setImageBitmap(this.currentBitmap);
+                                saveImage();
+                                return;
+                            case R.id.paint9:
+                                this.backgroundBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.img21);
+                                this.titleBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.titletarde00);
+                                prepareCanvas();
+                                Paint paint12 = this.paint;
+                                paint12.setColor(-65536);
+                                Canvas canvas23 = this.canvas;
+                                Canvas canvas24 = this.canvas;
+                                canvas23.drawText(this.text, o0_2.d(canvas24, 2, -2), 365.0f, this.paint);
+                                currentBitmap = this.canvasBitmap;
+                                imageView.setImageBitmap(this.currentBitmap);
+                                saveImage();
+                                return;
+                            default:
+                                return;
+                        }
+                }
+            } else {
+                try {
+                    this.imageDir = new File(getCacheDir(), "images");
+                    File file = this.imageDir;
+                    if (file.exists() || file.mkdirs()) {
+                        fileName = "/" + new SimpleDateFormat("", Locale.getDefault()).format(new Date()) + ".jpg";
+                        FileOutputStream fileOutputStream = new FileOutputStream(this.imageDir + fileName);
+                        Bitmap bitmap = this.canvasBitmap;
+                        bitmap.compress(Bitmap.CompressFormat.JPEG, 80, fileOutputStream);
+                        this.savedFile = new File(this.imageDir, fileName);
+                        String authority = getPackageName() + ".fileprovider";
+                        File file2 = this.savedFile;
+                        this.shareUri = FileProvider.getUriForFile(this, authority, file2);
+                    }
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+                if (this.shareUri == null) {
+                    return;
+                }
+                Intent shareIntent = IntentFactory.create("android.intent.action.SEND", 1);
+                Uri uri = this.shareUri;
+                ContentResolver contentResolver = getContentResolver();
+                Uri uri2 = this.shareUri;
+                ShareHelper.setShareData(uri2, contentResolver, uri2, shareIntent, uri, "image/jpg");
+                shareIntent.putExtra("android.intent.extra.TEXT", getResources().getString(R.string.textTarde));
+                shareIntent.putExtra("android.intent.extra.STREAM", this.shareUri);
+                intent = Intent.createChooser(shareIntent, getResources().getString(R.string.app_title));
+            }
+        } else {
+            intent = new Intent(this, BoaTarde.class);
+        }
+        startActivity(intent);
+    }
+
+    @Override
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setContentView(R.layout.edit_image_tarde);
+        LinearLayout relativeLayout = (LinearLayout) findViewById(R.id.linearLayout);
+        this.splashLayout = (RelativeLayout) findViewById(R.id.relativeLayout);
+        LinearLayout linearLayout = (LinearLayout) findViewById(R.id.layoutContent);
+        this.contentLayout = linearLayout;
+        linearLayout.setVisibility(4);
+        // Shows the splash for three seconds before the editor
+        new CountDownTimer(3000, 3000) {
+            @Override
+            public void onFinish() {
+                RelativeLayout relativeLayout = EditImageTarde.this.splashLayout;
+                relativeLayout.setVisibility(8);
+                LinearLayout linearLayout = EditImageTarde.this.contentLayout;
+                linearLayout.setVisibility(0);
+                EditImageTarde.this.imageView = (ImageView) EditImageTarde.this.findViewById(R.id.getDay);
+                EditImageTarde.this.editText = (EditText) EditImageTarde.this.findViewById(R.id.editText);
+                ImageButton menuButton = (ImageButton) ViewUtils.setListenerAndFind(
+                        (Button) ViewUtils.setListenerAndFind(
+                        (Button) ViewUtils.setListenerAndFind(
+                        (Button) ViewUtils.setListenerAndFind(
+                        (Button) ViewUtils.setListenerAndFind(
+                        (Button) ViewUtils.setListenerAndFind(
+                        (Button) ViewUtils.setListenerAndFind(
+                        (Button) ViewUtils.setListenerAndFind(
+                        (Button) ViewUtils.setListenerAndFind(
+                        (Button) ViewUtils.setListenerAndFind(
+                        (Button) ViewUtils.setListenerAndFind(
+                        (Button) ViewUtils.setListenerAndFind(
+                        (Button) EditImageTarde.this.findViewById(R.id.paint1),
+                        EditImageTarde.this, R.id.paint2), EditImageTarde.this, R.id.paint3), EditImageTarde.this, R.id.paint4),
+                        EditImageTarde.this, R.id.paint5), EditImageTarde.this, R.id.paint6), EditImageTarde.this, R.id.paint7),
+                        EditImageTarde.this, R.id.paint8), EditImageTarde.this, R.id.paint9), EditImageTarde.this, R.id.paint10),
+                        EditImageTarde.this, R.id.paint11), EditImageTarde.this, R.id.paint12), EditImageTarde.this, R.id.icMenu);
+                menuButton.setOnClickListener(EditImageTarde.this);
+                ImageButton imageButton = (ImageButton) EditImageTarde.this.findViewById(R.id.getHome);
+                imageButton.setOnClickListener(EditImageTarde.this);
+                ImageButton imageButton2 = (ImageButton) EditImageTarde.this.findViewById(R.id.icManha);
+                imageButton2.setOnClickListener(EditImageTarde.this);
+                ImageButton imageButton3 = (ImageButton) EditImageTarde.this.findViewById(R.id.icNoite);
+                imageButton3.setOnClickListener(EditImageTarde.this);
+                ImageButton imageButton4 = (ImageButton) EditImageTarde.this.findViewById(R.id.sendImage);
+                imageButton4.setOnClickListener(EditImageTarde.this);
+                Bitmap background = BitmapFactory.decodeResource(EditImageTarde.this.getResources(), R.drawable.img13);
+                Bitmap title = BitmapFactory.decodeResource(EditImageTarde.this.getResources(), R.drawable.titletarde00);
+                EditImageTarde.this.loadDayBitmap();
+                EditImageTarde.this.canvasBitmap = Bitmap.createBitmap(500, 380, Bitmap.Config.ARGB_8888);
+                EditImageTarde.this.paint = new Paint(1);
+                Bitmap bitmap = EditImageTarde.this.canvasBitmap;
+                EditImageTarde.this.canvas = new Canvas(bitmap);
+                EditImageTarde.this.canvas.drawBitmap(background, 0.0f, 0.0f, EditImageTarde.this.paint);
+                Canvas canvas = EditImageTarde.this.canvas;
+                if (canvas != null) {
+                    canvas.drawBitmap(title, 10.0f, 5.0f, EditImageTarde.this.paint);
+                }
+                Canvas canvas2 = EditImageTarde.this.canvas;
+                if (canvas2 != null) {
+                    Bitmap bitmap2 = EditImageTarde.this.dayBitmap;
+                    canvas2.drawBitmap(bitmap2, 10.0f, 320.0f, EditImageTarde.this.paint);
+                }
+                ImageView imageView = EditImageTarde.this.imageView;
+                if (imageView != null) {
+                    imageView.setImageBitmap(EditImageTarde.this.canvasBitmap);
+                }
+            }
+
+            @Override
+            public void onTick(long millisUntilFinished) {
+            }
+        }.start();
+    }
+}

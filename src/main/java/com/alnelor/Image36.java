@@ -1,0 +1,218 @@
+package com.alnelor;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.CountDownTimer;
+import android.os.Environment;
+import android.view.View;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.Toast;
+
+import androidx.core.content.FileProvider;
+
+import intents.IntentFactory;
+import sharing.ShareHelper;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.Locale;
+
+public final class Image36 extends Activity implements View.OnClickListener{
+
+    public LinearLayout mContentView;
+    public RelativeLayout mSplashView;
+    public ImageView img;
+    public int currentWeekDay = Calendar.getInstance().get(Calendar.DAY_OF_WEEK);
+
+    public File savedImage1;
+    public File filePath;
+    public Uri fileUri;
+
+    public Bitmap fr;
+    public Bitmap fr4;
+    public Bitmap fr7;
+    public Bitmap fr9;
+    public Bitmap fr10;
+    public Bitmap img4;
+
+
+    @Override
+    public void onClick(View v) {
+        switch(v.getId()) {
+            case R.id.icMenu:
+                Intent menu = new Intent(this, MenuImagesNoite.class);
+                startActivity(menu);
+                break;
+            case R.id.icApps:
+                Intent myapps = new Intent(this, MainAppsNoite.class);
+                startActivity(myapps);
+                break;
+            case R.id.icEdit:
+                Intent pedit = new Intent(this, EditImageNoite.class);
+                startActivity(pedit);
+                break;
+            case R.id.getCam:
+                Intent cam = new Intent(this, CamCaptureNoite.class);
+                startActivity(cam);
+                break;
+
+            case R.id.saveImage:
+                try {
+                    File root = Environment.getExternalStorageDirectory();
+
+                    filePath = new File(root.getAbsolutePath(), Environment.DIRECTORY_PICTURES);
+
+                    if (!filePath.exists()) {
+
+                        if (!filePath.mkdirs()) {
+
+                            return;
+                        }
+                    }
+                    SimpleDateFormat format = new SimpleDateFormat("", Locale.getDefault());
+                    String uniqueFileName = "/" + format.format(new Date()) + ".jpg";
+                    FileOutputStream out = new FileOutputStream(filePath + uniqueFileName);
+
+                    img4.compress(Bitmap.CompressFormat.JPEG, 80, out);
+
+                    savedImage1 = new File(filePath, uniqueFileName);
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+                Toast toast = Toast.makeText(getApplicationContext(), getResources().getString(R.string.saveImage), Toast.LENGTH_SHORT);
+                toast.show();
+                break;
+            case R.id.sendImage:
+                cacheImage:
+                try {
+                    filePath = new File(getCacheDir(), "images");
+                    if (!filePath.exists()) {
+
+                        if (!filePath.mkdirs()) {
+                            // Skip caching; a previously shared image may still be sent
+                            break cacheImage;
+                        }
+                    }
+                    SimpleDateFormat format = new SimpleDateFormat("", Locale.getDefault());
+                    String uniqueFileName = "/" + format.format(new Date()) + ".jpg";
+                    FileOutputStream out = new FileOutputStream(filePath + uniqueFileName);
+
+                    img4.compress(Bitmap.CompressFormat.JPEG, 80, out);
+
+                    savedImage1 = new File(filePath, uniqueFileName);
+                    String fileProvider = getPackageName() + ".fileprovider";
+                    fileUri = FileProvider.getUriForFile(Image36.this, fileProvider, savedImage1);
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+                if (fileUri != null) {
+                    Intent intent = IntentFactory.createIntent(Intent.ACTION_SEND, Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                    ShareHelper.grantReadAccess(fileUri, getContentResolver(), fileUri, intent, fileUri, "image/jpg");
+                    intent.putExtra(Intent.EXTRA_TEXT, getResources().getString(R.string.textNoite));
+                    intent.putExtra(Intent.EXTRA_STREAM, fileUri);
+                    Intent chooser = Intent.createChooser(intent, getResources().getString(R.string.app_title));
+
+                    startActivity(chooser);
+
+                }
+                break;
+            default:
+                break;
+        }
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.image36);
+
+        LinearLayout lay = findViewById(R.id.linearLayout);
+        mSplashView = findViewById(R.id.relativeLayout);
+        mContentView = findViewById(R.id.layoutContent);
+
+        mContentView.setVisibility(View.INVISIBLE);
+
+        // Show the splash for two seconds, then compose and show the image of the day
+        new CountDownTimer(2000,2000) {
+            @Override
+            public void onTick(long l) {
+            }
+
+            @Override
+            public void onFinish() {
+
+                mSplashView.setVisibility(View.GONE);
+                mContentView.setVisibility(View.VISIBLE);
+
+                img = findViewById(R.id.getDay);
+
+                ImageButton mC = findViewById(R.id.icEdit);
+                mC.setOnClickListener(Image36.this);
+                ImageButton mCT = findViewById(R.id.getCam);
+                mCT.setOnClickListener(Image36.this);
+                ImageButton mN = findViewById(R.id.icMenu);
+                mN.setOnClickListener(Image36.this);
+                ImageButton mCY = findViewById(R.id.icApps);
+                mCY.setOnClickListener(Image36.this);
+                ImageButton mCU = findViewById(R.id.saveImage);
+                mCU.setOnClickListener(Image36.this);
+                ImageButton mCI = findViewById(R.id.sendImage);
+                mCI.setOnClickListener(Image36.this);
+
+                fr = BitmapFactory.decodeResource(getResources(), R.drawable.img36);
+                fr4 = BitmapFactory.decodeResource(getResources(), R.drawable.titlenoite03);
+                fr7 = BitmapFactory.decodeResource(getResources(), R.drawable.imgtextnoite12);
+                fr10 = BitmapFactory.decodeResource(getResources(), R.drawable.bottom_black);
+                img4 = Bitmap.createBitmap(500,380,Bitmap.Config.ARGB_8888);
+
+                switch (currentWeekDay) {
+                    case (Calendar.SUNDAY):
+                        fr9 = BitmapFactory.decodeResource(getResources(), R.drawable.dom);
+                        break;
+                    case (Calendar.MONDAY) :
+                        fr9 = BitmapFactory.decodeResource(getResources(), R.drawable.seg);
+                        break;
+                    case (Calendar.TUESDAY):
+                        fr9 = BitmapFactory.decodeResource(getResources(), R.drawable.ter);
+                        break;
+                    case (Calendar.WEDNESDAY):
+                        fr9 = BitmapFactory.decodeResource(getResources(), R.drawable.qua);
+                        break;
+                    case (Calendar.THURSDAY):
+                        fr9 = BitmapFactory.decodeResource(getResources(), R.drawable.qui);
+                        break;
+                    case (Calendar.FRIDAY):
+                        fr9 = BitmapFactory.decodeResource(getResources(), R.drawable.sex);
+                        break;
+                    case (Calendar.SATURDAY):
+                        fr9 = BitmapFactory.decodeResource(getResources(), R.drawable.sab);
+                        break;
+                }
+                Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+                Canvas c = new Canvas(img4);
+                c.drawBitmap(fr, 0, 0, paint);
+                c.drawBitmap(fr4, 140, 0, paint);
+                c.drawBitmap(fr10, 0, 320, paint);
+                c.drawBitmap(fr9, 0, 270, paint);
+                c.drawBitmap(fr7, 0, 320, paint);
+
+                if (img != null){
+                    img.setImageBitmap(img4);
+                }
+            }
+        }.start();
+    }
+}
