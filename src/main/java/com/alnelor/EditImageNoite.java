@@ -393,7 +393,7 @@ public final class EditImageNoite extends Activity implements View.OnClickListen
 
                 Intent shareIntent = IntentFactory.create("android.intent.action.SEND", 1);
                 Uri uri = fileUri;
-                ShareHelper.setDataAndType(fileUri, getContentResolver(), fileUri, shareIntent, uri, "image/jpg");
+                ShareHelper.attachUri(fileUri, getContentResolver(), fileUri, shareIntent, uri, "image/jpg");
                 shareIntent.putExtra("android.intent.extra.TEXT", getResources().getString(R.string.textNoite));
                 shareIntent.putExtra("android.intent.extra.STREAM", fileUri);
                 startActivity(Intent.createChooser(shareIntent, getResources().getString(R.string.app_title)));

@@ -24,8 +24,8 @@ import android.widget.Toast;
 import androidx.core.content.FileProvider;
 import androidx.fragment.app.o0_2;
 
-import helpers.ShareHelper;
-import helpers.ViewUtils;
+import sharing.ShareHelper;
+import buttons.ListenerChain;
 import intents.IntentFactory;
 
 import java.io.File;
@@ -367,7 +367,7 @@ public final class EditImageTarde extends Activity implements View.OnClickListen
                 Uri uri = this.shareUri;
                 ContentResolver contentResolver = getContentResolver();
                 Uri uri2 = this.shareUri;
-                ShareHelper.setShareData(uri2, contentResolver, uri2, shareIntent, uri, "image/jpg");
+                ShareHelper.attachUri(uri2, contentResolver, uri2, shareIntent, uri, "image/jpg");
                 shareIntent.putExtra("android.intent.extra.TEXT", getResources().getString(R.string.textTarde));
                 shareIntent.putExtra("android.intent.extra.STREAM", this.shareUri);
                 intent = Intent.createChooser(shareIntent, getResources().getString(R.string.app_title));
@@ -397,18 +397,18 @@ public final class EditImageTarde extends Activity implements View.OnClickListen
                 linearLayout.setVisibility(0);
                 EditImageTarde.this.imageView = (ImageView) EditImageTarde.this.findViewById(R.id.getDay);
                 EditImageTarde.this.editText = (EditText) EditImageTarde.this.findViewById(R.id.editText);
-                ImageButton menuButton = (ImageButton) ViewUtils.setListenerAndFind(
-                        (Button) ViewUtils.setListenerAndFind(
-                        (Button) ViewUtils.setListenerAndFind(
-                        (Button) ViewUtils.setListenerAndFind(
-                        (Button) ViewUtils.setListenerAndFind(
-                        (Button) ViewUtils.setListenerAndFind(
-                        (Button) ViewUtils.setListenerAndFind(
-                        (Button) ViewUtils.setListenerAndFind(
-                        (Button) ViewUtils.setListenerAndFind(
-                        (Button) ViewUtils.setListenerAndFind(
-                        (Button) ViewUtils.setListenerAndFind(
-                        (Button) ViewUtils.setListenerAndFind(
+                ImageButton menuButton = (ImageButton) ListenerChain.listenAndFind(
+                        (Button) ListenerChain.listenAndFind(
+                        (Button) ListenerChain.listenAndFind(
+                        (Button) ListenerChain.listenAndFind(
+                        (Button) ListenerChain.listenAndFind(
+                        (Button) ListenerChain.listenAndFind(
+                        (Button) ListenerChain.listenAndFind(
+                        (Button) ListenerChain.listenAndFind(
+                        (Button) ListenerChain.listenAndFind(
+                        (Button) ListenerChain.listenAndFind(
+                        (Button) ListenerChain.listenAndFind(
+                        (Button) ListenerChain.listenAndFind(
                         (Button) EditImageTarde.this.findViewById(R.id.paint1),
                         EditImageTarde.this, R.id.paint2), EditImageTarde.this, R.id.paint3), EditImageTarde.this, R.id.paint4),
                         EditImageTarde.this, R.id.paint5), EditImageTarde.this, R.id.paint6), EditImageTarde.this, R.id.paint7),

@@ -21,8 +21,8 @@ import android.widget.Toast;
 
 import androidx.core.content.FileProvider;
 
-import d3.IntentFactory;
-import e4.ShareHelper;
+import intents.IntentFactory;
+import sharing.ShareHelper;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -240,12 +240,12 @@ public final class Image01 extends Activity implements View.OnClickListener
                     return;
                 }
 
-                Intent shareIntent = IntentFactory.createIntent(Intent.ACTION_SEND, 1);
+                Intent shareIntent = IntentFactory.create(Intent.ACTION_SEND, 1);
 
                 Uri shareIntentUri = sharedUri;
                 ContentResolver cr = getContentResolver();
 
-                ShareHelper.grantUriAccess(
+                ShareHelper.attachUri(
                         shareIntentUri,
                         cr,
                         sharedUri,

@@ -242,8 +242,8 @@ public final class Image05 extends Activity implements View.OnClickListener {
                     }
                 }
                 if (imageUri != null) {
-                    Intent shareIntent = IntentFactory.newIntent("android.intent.action.SEND", 1);
-                    ShareHelper.grantUriPermissions(this.imageUri,
+                    Intent shareIntent = IntentFactory.create("android.intent.action.SEND", 1);
+                    ShareHelper.attachUri(this.imageUri,
                             this.getContentResolver(), this.imageUri, shareIntent, this.imageUri, "image/jpg");
                     String text = getResources().getString(R.string.textDia);
                     shareIntent.putExtra(Intent.EXTRA_TEXT, text);

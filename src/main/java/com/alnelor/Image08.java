@@ -20,8 +20,8 @@ import android.widget.Toast;
 import androidx.core.content.FileProvider;
 
 import intents.IntentFactory;
-import share.ShareHelper;
-import runtime.IntrinsicsKt;
+import sharing.ShareHelper;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -51,7 +51,7 @@ public final class Image08 extends Activity implements View.OnClickListener {
 
     public Image08() {
         Calendar c = Calendar.getInstance();
-        IntrinsicsKt.checkNotNullExpressionValue(c, "getInstance()");
+        Intrinsics.checkNotNullExpressionValue(c, "getInstance()");
         this.dayOfWeek = c.get(Calendar.DAY_OF_WEEK);
     }
 
@@ -79,27 +79,27 @@ public final class Image08 extends Activity implements View.OnClickListener {
                 dayImage = findViewById(R.id.getDay);
 
                 ImageButton canvas = findViewById(R.id.icEdit);
-                IntrinsicsKt.checkNotNull(canvas);
+                Intrinsics.checkNotNull(canvas);
                 canvas.setOnClickListener(Image08.this);
 
                 ImageButton icCams = findViewById(R.id.getCam);
-                IntrinsicsKt.checkNotNull(icCams);
+                Intrinsics.checkNotNull(icCams);
                 icCams.setOnClickListener(Image08.this);
 
                 ImageButton icMenu = findViewById(R.id.icMenu);
-                IntrinsicsKt.checkNotNull(icMenu);
+                Intrinsics.checkNotNull(icMenu);
                 icMenu.setOnClickListener(Image08.this);
 
                 ImageButton icApps = findViewById(R.id.icApps);
-                IntrinsicsKt.checkNotNull(icApps);
+                Intrinsics.checkNotNull(icApps);
                 icApps.setOnClickListener(Image08.this);
 
                 ImageButton icSave = findViewById(R.id.saveImage);
-                IntrinsicsKt.checkNotNull(icSave);
+                Intrinsics.checkNotNull(icSave);
                 icSave.setOnClickListener(Image08.this);
 
                 ImageButton icShare = findViewById(R.id.sendImage);
-                IntrinsicsKt.checkNotNull(icShare);
+                Intrinsics.checkNotNull(icShare);
                 icShare.setOnClickListener(Image08.this);
 
                 backgroundBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.img08);
@@ -139,7 +139,7 @@ public final class Image08 extends Activity implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         Intent intent;
-        IntrinsicsKt.checkNotNullParameter(v, "");
+        Intrinsics.checkNotNullParameter(v, "");
         switch (v.getId()) {
             case R.id.getCam -> intent = new Intent(this, CamCaptureDia.class);
             case R.id.icApps -> intent = new Intent(this, MainAppsDia.class);
@@ -150,7 +150,7 @@ public final class Image08 extends Activity implements View.OnClickListener {
                     saveDir = new File(Environment.getExternalStorageDirectory().getAbsolutePath(), Environment.DIRECTORY_PICTURES);
                     if (!saveDir.exists()) {
                         File file = saveDir;
-                        IntrinsicsKt.checkNotNull(file);
+                        Intrinsics.checkNotNull(file);
                         if (!file.mkdirs()) {
                             return;
                         }
@@ -159,7 +159,7 @@ public final class Image08 extends Activity implements View.OnClickListener {
                     String imgName = "/" + sdf.format(new Date()) + ".jpg";
                     FileOutputStream fos = new FileOutputStream(saveDir + imgName);
                     Bitmap bitmap = compositeBitmap;
-                    IntrinsicsKt.checkNotNull(bitmap);
+                    Intrinsics.checkNotNull(bitmap);
                     bitmap.compress(Bitmap.CompressFormat.JPEG, 80, fos);
                     savedFile = new File(saveDir, imgName);
                 } catch (IOException e) {
@@ -174,7 +174,7 @@ public final class Image08 extends Activity implements View.OnClickListener {
                     saveDir = new File(getCacheDir(), "images");
                     if (!saveDir.exists()) {
                         File file = saveDir;
-                        IntrinsicsKt.checkNotNull(file);
+                        Intrinsics.checkNotNull(file);
                         if (!file.mkdirs()) {
                             // no cache folder: skip writing and go on to the uri check
                             break cacheImage;
@@ -184,17 +184,17 @@ public final class Image08 extends Activity implements View.OnClickListener {
                     String imgName = "/" + sdf.format(new Date()) + ".jpg";
                     FileOutputStream fos = new FileOutputStream(saveDir + imgName);
                     Bitmap bitmap = compositeBitmap;
-                    IntrinsicsKt.checkNotNull(bitmap);
+                    Intrinsics.checkNotNull(bitmap);
                     bitmap.compress(Bitmap.CompressFormat.JPEG, 80, fos);
                     savedFile = new File(saveDir, imgName);
                     String packageName = getPackageName();
-                    shareUri = FileProvider.getUriForFile(this, IntrinsicsKt.stringPlus(packageName, ".fileprovider"), savedFile);
+                    shareUri = FileProvider.getUriForFile(this, Intrinsics.stringPlus(packageName, ".fileprovider"), savedFile);
                 } catch (IOException e2) {
                     e2.printStackTrace();
                 }
                 if (shareUri != null) {
-                    Intent shareIntent = IntentFactory.newIntent("android.intent.action.SEND", 1);
-                    ShareHelper.prepareShare(shareUri, getContentResolver(), shareUri, shareIntent, shareUri, "image/jpg");
+                    Intent shareIntent = IntentFactory.create("android.intent.action.SEND", 1);
+                    ShareHelper.attachUri(shareUri, getContentResolver(), shareUri, shareIntent, shareUri, "image/jpg");
                     shareIntent.putExtra("android.intent.extra.TEXT", getResources().getString(R.string.textDia));
                     shareIntent.putExtra("android.intent.extra.STREAM", shareUri);
                     intent = Intent.createChooser(shareIntent, getResources().getString(R.string.app_title));

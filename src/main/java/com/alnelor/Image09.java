@@ -210,12 +210,12 @@ public final class Image09 extends Activity implements View.OnClickListener {
                 }
 
                 if (imageUri != null) {
-                    Intent intentSend = IntentFactory.createIntent(Intent.ACTION_SEND, 1);
+                    Intent intentSend = IntentFactory.create(Intent.ACTION_SEND, 1);
 
                     Uri uri = this.imageUri;
                     ContentResolver resolver = getContentResolver();
 
-                    ShareHelper.attachImage(this.imageUri, resolver, this.imageUri, intentSend, uri, "image/jpg");
+                    ShareHelper.attachUri(this.imageUri, resolver, this.imageUri, intentSend, uri, "image/jpg");
 
                     String shareText = getResources().getString(R.string.textDia);
                     String shareTitle = getResources().getString(R.string.app_title);

@@ -194,10 +194,10 @@ public final class Image12 extends Activity implements View.OnClickListener {
                 }
 
                 if (shareUri != null) {
-                    Intent shareIntent = IntentFactory.newIntent(Intent.ACTION_SEND, 1);
+                    Intent shareIntent = IntentFactory.create(Intent.ACTION_SEND, 1);
                     Uri imageUri = shareUri;
                     ContentResolver cr = getContentResolver();
-                    ShareHelper.setShareData(imageUri, cr, shareUri, shareIntent, imageUri, "image/jpg");
+                    ShareHelper.attachUri(imageUri, cr, shareUri, shareIntent, imageUri, "image/jpg");
                     shareIntent.putExtra(Intent.EXTRA_TEXT, getResources().getString(R.string.textDia));
                     shareIntent.putExtra(Intent.EXTRA_STREAM, shareUri);
                     callIntent = Intent.createChooser(shareIntent, getResources().getString(R.string.app_title));

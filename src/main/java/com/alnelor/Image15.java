@@ -21,7 +21,7 @@ import androidx.core.content.FileProvider;
 
 import intents.IntentFactory;
 
-import share.ShareHelper;
+import sharing.ShareHelper;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -108,7 +108,7 @@ public final class Image15 extends Activity implements View.OnClickListener {
 
                     Uri shareImgUri = shareUri;
 
-                    ShareHelper.prepareShare(shareUri,
+                    ShareHelper.attachUri(shareUri,
                             getContentResolver(),
                             shareImgUri,
                             sendIntent,

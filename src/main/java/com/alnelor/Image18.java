@@ -102,7 +102,7 @@ public final class Image18 extends Activity implements View.OnClickListener {
                 if (this.shareUri != null) {
 
                     final Intent shareIntent = IntentFactory.create("android.intent.action.SEND", 1);
-                    ShareHelper.setDataAndType(this.shareUri, this.getContentResolver(), this.shareUri, shareIntent, this.shareUri, "image/jpg");
+                    ShareHelper.attachUri(this.shareUri, this.getContentResolver(), this.shareUri, shareIntent, this.shareUri, "image/jpg");
                     shareIntent.putExtra("android.intent.extra.TEXT", this.getResources().getString(R.string.textTarde));
                     shareIntent.putExtra("android.intent.extra.STREAM", this.shareUri);
 

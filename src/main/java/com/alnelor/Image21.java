@@ -20,8 +20,8 @@ import android.widget.Toast;
 
 import androidx.core.content.FileProvider;
 
-import d3.IntentFactory;
-import e4.ShareHelper;
+import intents.IntentFactory;
+import sharing.ShareHelper;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -191,7 +191,7 @@ public final class Image21 extends Activity
           Uri uri = this.sharedUri;
           ContentResolver contentResolver = getContentResolver();
           Uri sharedUri = this.sharedUri;
-          ShareHelper.grantUriPermissions(sharedUri, contentResolver, sharedUri, sharedIntent, uri, "image/jpg");
+          ShareHelper.attachUri(sharedUri, contentResolver, sharedUri, sharedIntent, uri, "image/jpg");
           sharedIntent.putExtra("android.intent.extra.TEXT", getResources().getString(R.string.textTarde));
           sharedIntent.putExtra("android.intent.extra.STREAM", this.sharedUri);
           String shareTitle = getResources().getString(R.string.app_title);

@@ -22,7 +22,7 @@ import android.widget.Toast;
 import androidx.core.content.FileProvider;
 
 import intents.IntentFactory;
-import share.ShareHelper;
+import sharing.ShareHelper;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -209,9 +209,9 @@ public final class Image23 extends Activity implements View.OnClickListener {
                     }
                 }
                 if (shareUri != null) {
-                    Intent shareIntent = IntentFactory.createIntent(Intent.ACTION_SEND, Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                    Intent shareIntent = IntentFactory.create(Intent.ACTION_SEND, Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     ContentResolver contentResolver = getContentResolver();
-                    ShareHelper.setShareData(shareUri, contentResolver, shareUri, shareIntent, shareUri, "image/jpg");
+                    ShareHelper.attachUri(shareUri, contentResolver, shareUri, shareIntent, shareUri, "image/jpg");
                     shareIntent.putExtra(Intent.EXTRA_TEXT, getResources().getString(R.string.textTarde));
                     shareIntent.putExtra(Intent.EXTRA_STREAM, shareUri);
                     changeIntent = Intent.createChooser(shareIntent, getResources().getString(R.string.app_title));

@@ -187,9 +187,9 @@ public final class Image25 extends Activity implements View.OnClickListener {
                     }
                 }
                 if (this.shareUri != null) {
-                    final Intent sendIntent = IntentFactory.newIntent("android.intent.action.SEND", 1);
+                    final Intent sendIntent = IntentFactory.create("android.intent.action.SEND", 1);
                     Uri uri = this.shareUri;
-                    ShareHelper.applyUriAndType(uri, getContentResolver(), uri, sendIntent, uri, "image/jpg");
+                    ShareHelper.attachUri(uri, getContentResolver(), uri, sendIntent, uri, "image/jpg");
                     sendIntent.putExtra("android.intent.extra.TEXT", getResources().getString(R.string.textNoite));
                     sendIntent.putExtra("android.intent.extra.STREAM", this.shareUri);
                     intent = Intent.createChooser(sendIntent, getResources().getString(R.string.app_title));

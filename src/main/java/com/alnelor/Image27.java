@@ -191,8 +191,8 @@ public final class Image27 extends Activity implements View.OnClickListener {
 
                 if (shareUri != null) {
 
-                    Intent imageIntent = IntentFactory.createIntent(Intent.ACTION_SEND, Intent.FLAG_GRANT_READ_URI_PERMISSION);
-                    ShareHelper.shareUserPermissions(
+                    Intent imageIntent = IntentFactory.create(Intent.ACTION_SEND, Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                    ShareHelper.attachUri(
                             shareUri, getContentResolver(), shareUri, imageIntent, shareUri, "image/jpg"
                     );
                     imageIntent.putExtra(Intent.EXTRA_TEXT, getResources().getString(R.string.textNoite));

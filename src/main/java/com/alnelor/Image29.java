@@ -123,7 +123,7 @@ public final class Image29 extends Activity implements View.OnClickListener {
 
                 if (shareUri != null) {
                     Intent sendIntent = IntentFactory.create(Intent.ACTION_SEND, 1);
-                    ShareHelper.prepare(shareUri, getContentResolver(), shareUri, sendIntent, shareUri, "image/jpg");
+                    ShareHelper.attachUri(shareUri, getContentResolver(), shareUri, sendIntent, shareUri, "image/jpg");
                     sendIntent.putExtra(Intent.EXTRA_TEXT, getResources().getString(R.string.textNoite));
                     sendIntent.putExtra(Intent.EXTRA_STREAM, shareUri);
                     screenBegins = Intent.createChooser(sendIntent, getResources().getString(R.string.app_title));

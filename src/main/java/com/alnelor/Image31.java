@@ -94,8 +94,8 @@ public final class Image31 extends Activity implements View.OnClickListener {
                 }
 
                 if (sharedUri != null) {
-                    Intent share = IntentFactory.newIntent("android.intent.action.SEND", 1);
-                    ShareHelper.prepareShare(sharedUri, getContentResolver(), sharedUri, share, sharedUri, "image/jpg");
+                    Intent share = IntentFactory.create("android.intent.action.SEND", 1);
+                    ShareHelper.attachUri(sharedUri, getContentResolver(), sharedUri, share, sharedUri, "image/jpg");
                     share.putExtra(Intent.EXTRA_TEXT, getResources().getString(R.string.textNoite));
                     share.putExtra(Intent.EXTRA_STREAM, sharedUri);
                     startActivity(Intent.createChooser(share, getResources().getString(R.string.app_title)));

@@ -21,7 +21,7 @@ import androidx.core.content.FileProvider;
 
 import intents.IntentFactory;
 import sharing.ShareHelper;
-import runtime.IntrinsicsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -49,7 +49,7 @@ public final class Image33 extends Activity implements View.OnClickListener {
 
     public Image33() {
         Calendar calendar = Calendar.getInstance();
-        IntrinsicsKt.checkNotNullExpressionValue(calendar, "getInstance()");
+        Intrinsics.checkNotNullExpressionValue(calendar, "getInstance()");
         dayOfWeek = calendar.get(Calendar.DAY_OF_WEEK);
     }
 
@@ -63,7 +63,7 @@ public final class Image33 extends Activity implements View.OnClickListener {
         this.loadingLayout = findViewById(R.id.relativeLayout);
         this.contentLayout = findViewById(R.id.layoutContent);
         LinearLayout linearLayout = this.contentLayout;
-        IntrinsicsKt.checkNotNull(linearLayout);
+        Intrinsics.checkNotNull(linearLayout);
         linearLayout.setVisibility(4);
 
         // Show the loading view for two seconds, then build and show the image
@@ -77,37 +77,37 @@ public final class Image33 extends Activity implements View.OnClickListener {
             public void onFinish() {
 
                 RelativeLayout relativeLayout = loadingLayout;
-                IntrinsicsKt.checkNotNull(relativeLayout);
+                Intrinsics.checkNotNull(relativeLayout);
                 relativeLayout.setVisibility(8);
 
                 LinearLayout linearLayout = contentLayout;
-                IntrinsicsKt.checkNotNull(linearLayout);
+                Intrinsics.checkNotNull(linearLayout);
                 linearLayout.setVisibility(0);
 
                 dayImage = findViewById(R.id.getDay);
 
                 ImageButton btnFav = findViewById(R.id.icEdit);
-                IntrinsicsKt.checkNotNull(btnFav);
+                Intrinsics.checkNotNull(btnFav);
                 btnFav.setOnClickListener(Image33.this);
 
                 ImageButton btnCam = findViewById(R.id.getCam);
-                IntrinsicsKt.checkNotNull(btnCam);
+                Intrinsics.checkNotNull(btnCam);
                 btnCam.setOnClickListener(Image33.this);
 
                 ImageButton btnMenu = findViewById(R.id.icMenu);
-                IntrinsicsKt.checkNotNull(btnMenu);
+                Intrinsics.checkNotNull(btnMenu);
                 btnMenu.setOnClickListener(Image33.this);
 
                 ImageButton btnApps = findViewById(R.id.icApps);
-                IntrinsicsKt.checkNotNull(btnApps);
+                Intrinsics.checkNotNull(btnApps);
                 btnApps.setOnClickListener(Image33.this);
 
                 ImageButton btnSave = findViewById(R.id.saveImage);
-                IntrinsicsKt.checkNotNull(btnSave);
+                Intrinsics.checkNotNull(btnSave);
                 btnSave.setOnClickListener(Image33.this);
 
                 ImageButton btnSend = findViewById(R.id.sendImage);
-                IntrinsicsKt.checkNotNull(btnSend);
+                Intrinsics.checkNotNull(btnSend);
                 btnSend.setOnClickListener(Image33.this);
 
                 backgroundBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.img33);
@@ -143,19 +143,19 @@ public final class Image33 extends Activity implements View.OnClickListener {
 
                 Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
                 Canvas canvas = new Canvas(canvasBitmap);
-                IntrinsicsKt.checkNotNull(backgroundBitmap);
+                Intrinsics.checkNotNull(backgroundBitmap);
                 canvas.drawBitmap(backgroundBitmap, 0, 0, paint);
 
-                IntrinsicsKt.checkNotNull(titleBitmap);
+                Intrinsics.checkNotNull(titleBitmap);
                 canvas.drawBitmap(titleBitmap, 140, 0, paint);
 
-                IntrinsicsKt.checkNotNull(bottomBitmap);
+                Intrinsics.checkNotNull(bottomBitmap);
                 canvas.drawBitmap(bottomBitmap, 0, 320, paint);
 
-                IntrinsicsKt.checkNotNull(dayBitmap);
+                Intrinsics.checkNotNull(dayBitmap);
                 canvas.drawBitmap(dayBitmap, 0, 270, paint);
 
-                IntrinsicsKt.checkNotNull(textBitmap);
+                Intrinsics.checkNotNull(textBitmap);
                 canvas.drawBitmap(textBitmap, 0, 320, paint);
 
                 if (dayImage != null) {
@@ -168,7 +168,7 @@ public final class Image33 extends Activity implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        IntrinsicsKt.checkNotNullParameter(view, "");
+        Intrinsics.checkNotNullParameter(view, "");
         Intent intent;
 
         switch (view.getId()) {
@@ -195,7 +195,7 @@ public final class Image33 extends Activity implements View.OnClickListener {
                     File file = this.imageDir;
 
                     if (!file.exists()) {
-                        IntrinsicsKt.checkNotNull(imageDir);
+                        Intrinsics.checkNotNull(imageDir);
                         if (!imageDir.mkdirs()) {
                             return;
                         }
@@ -205,7 +205,7 @@ public final class Image33 extends Activity implements View.OnClickListener {
                     String fileName = "/" + format + ".jpg";
                     FileOutputStream fileOutputStream = new FileOutputStream(imageDir + fileName);
                     Bitmap bitmap = canvasBitmap;
-                    IntrinsicsKt.checkNotNull(bitmap);
+                    Intrinsics.checkNotNull(bitmap);
                     bitmap.compress(Bitmap.CompressFormat.JPEG, 80, fileOutputStream);
                     savedFile = new File(imageDir, fileName);
                 } catch (IOException e) {
@@ -221,7 +221,7 @@ public final class Image33 extends Activity implements View.OnClickListener {
                 try {
                     imageDir = new File(getCacheDir(), "images");
                     if (!imageDir.exists()) {
-                        IntrinsicsKt.checkNotNull(imageDir);
+                        Intrinsics.checkNotNull(imageDir);
                         if (!imageDir.mkdirs()) {
                             break writeCache;
                         }
@@ -230,12 +230,12 @@ public final class Image33 extends Activity implements View.OnClickListener {
                     String str = "/" + d2 + ".jpg";
                     FileOutputStream fileOutputStream = new FileOutputStream(imageDir + str);
                     Bitmap bitmap = canvasBitmap;
-                    IntrinsicsKt.checkNotNull(bitmap);
+                    Intrinsics.checkNotNull(bitmap);
                     bitmap.compress(Bitmap.CompressFormat.JPEG, 80, fileOutputStream);
                     savedFile = new File(imageDir, str);
-                    String authStr = IntrinsicsKt.stringPlus(getPackageName(), ".fileprovider");
+                    String authStr = Intrinsics.stringPlus(getPackageName(), ".fileprovider");
                     File file = savedFile;
-                    IntrinsicsKt.checkNotNull(file);
+                    Intrinsics.checkNotNull(file);
                     fileUri = FileProvider.getUriForFile(this, authStr, file);
                 } catch (IOException e) {
                     e.printStackTrace();

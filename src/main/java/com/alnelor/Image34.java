@@ -22,7 +22,7 @@ import androidx.core.content.FileProvider;
 
 import intents.IntentFactory;
 import sharing.ShareHelper;
-import runtime.IntrinsicsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -50,7 +50,7 @@ public final class Image34 extends Activity implements View.OnClickListener {
 
     public Image34() {
         Calendar calendar = Calendar.getInstance();
-        IntrinsicsKt.checkNotNullExpressionValue(calendar, "getInstance()");
+        Intrinsics.checkNotNullExpressionValue(calendar, "getInstance()");
         dayOfWeek = calendar.get(Calendar.DAY_OF_WEEK);
     }
 
@@ -64,7 +64,7 @@ public final class Image34 extends Activity implements View.OnClickListener {
         this.loadingLayout = (RelativeLayout) findViewById(R.id.relativeLayout);
         this.contentLayout = (LinearLayout) findViewById(R.id.layoutContent);
         LinearLayout linearLayout = this.contentLayout;
-        IntrinsicsKt.checkNotNull(linearLayout);
+        Intrinsics.checkNotNull(linearLayout);
         linearLayout.setVisibility(4);
 
         // Show the loading view for two seconds, then build and show the image
@@ -78,37 +78,37 @@ public final class Image34 extends Activity implements View.OnClickListener {
             public void onFinish() {
 
                 RelativeLayout relativeLayout = loadingLayout;
-                IntrinsicsKt.checkNotNull(relativeLayout);
+                Intrinsics.checkNotNull(relativeLayout);
                 relativeLayout.setVisibility(8);
 
                 LinearLayout linearLayout = contentLayout;
-                IntrinsicsKt.checkNotNull(linearLayout);
+                Intrinsics.checkNotNull(linearLayout);
                 linearLayout.setVisibility(0);
 
                 dayImage = (ImageView) findViewById(R.id.getDay);
 
                 ImageButton btnFav = (ImageButton) findViewById(R.id.icEdit);
-                IntrinsicsKt.checkNotNull(btnFav);
+                Intrinsics.checkNotNull(btnFav);
                 btnFav.setOnClickListener(Image34.this);
 
                 ImageButton btnCam = (ImageButton) findViewById(R.id.getCam);
-                IntrinsicsKt.checkNotNull(btnCam);
+                Intrinsics.checkNotNull(btnCam);
                 btnCam.setOnClickListener(Image34.this);
 
                 ImageButton btnMenu = (ImageButton) findViewById(R.id.icMenu);
-                IntrinsicsKt.checkNotNull(btnMenu);
+                Intrinsics.checkNotNull(btnMenu);
                 btnMenu.setOnClickListener(Image34.this);
 
                 ImageButton btnApps = (ImageButton) findViewById(R.id.icApps);
-                IntrinsicsKt.checkNotNull(btnApps);
+                Intrinsics.checkNotNull(btnApps);
                 btnApps.setOnClickListener(Image34.this);
 
                 ImageButton btnSave = (ImageButton) findViewById(R.id.saveImage);
-                IntrinsicsKt.checkNotNull(btnSave);
+                Intrinsics.checkNotNull(btnSave);
                 btnSave.setOnClickListener(Image34.this);
 
                 ImageButton btnSend = (ImageButton) findViewById(R.id.sendImage);
-                IntrinsicsKt.checkNotNull(btnSend);
+                Intrinsics.checkNotNull(btnSend);
                 btnSend.setOnClickListener(Image34.this);
 
                 backgroundBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.img34);
@@ -144,19 +144,19 @@ public final class Image34 extends Activity implements View.OnClickListener {
 
                 Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
                 Canvas canvas = new Canvas(canvasBitmap);
-                IntrinsicsKt.checkNotNull(backgroundBitmap);
+                Intrinsics.checkNotNull(backgroundBitmap);
                 canvas.drawBitmap(backgroundBitmap, 0, 0, paint);
 
-                IntrinsicsKt.checkNotNull(titleBitmap);
+                Intrinsics.checkNotNull(titleBitmap);
                 canvas.drawBitmap(titleBitmap, 140, 0, paint);
 
-                IntrinsicsKt.checkNotNull(bottomBitmap);
+                Intrinsics.checkNotNull(bottomBitmap);
                 canvas.drawBitmap(bottomBitmap, 0, 320, paint);
 
-                IntrinsicsKt.checkNotNull(dayBitmap);
+                Intrinsics.checkNotNull(dayBitmap);
                 canvas.drawBitmap(dayBitmap, 0, 270, paint);
 
-                IntrinsicsKt.checkNotNull(textBitmap);
+                Intrinsics.checkNotNull(textBitmap);
                 canvas.drawBitmap(textBitmap, 0, 320, paint);
 
                 if (dayImage != null) {
@@ -169,7 +169,7 @@ public final class Image34 extends Activity implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        IntrinsicsKt.checkNotNullParameter(view, "");
+        Intrinsics.checkNotNullParameter(view, "");
         Intent intent;
 
         switch (view.getId()) {
@@ -196,7 +196,7 @@ public final class Image34 extends Activity implements View.OnClickListener {
                     File file = this.imageDir;
 
                     if (!file.exists()) {
-                        IntrinsicsKt.checkNotNull(imageDir);
+                        Intrinsics.checkNotNull(imageDir);
                         if (!imageDir.mkdirs()) {
                             return;
                         }
@@ -206,7 +206,7 @@ public final class Image34 extends Activity implements View.OnClickListener {
                     String fileName = "/" + format + ".jpg";
                     FileOutputStream fileOutputStream = new FileOutputStream(imageDir + fileName);
                     Bitmap bitmap = canvasBitmap;
-                    IntrinsicsKt.checkNotNull(bitmap);
+                    Intrinsics.checkNotNull(bitmap);
                     bitmap.compress(Bitmap.CompressFormat.JPEG, 80, fileOutputStream);
                     savedFile = new File(imageDir, fileName);
                 } catch (IOException e) {
@@ -222,7 +222,7 @@ public final class Image34 extends Activity implements View.OnClickListener {
                 try {
                     imageDir = new File(getCacheDir(), "images");
                     if (!imageDir.exists()) {
-                        IntrinsicsKt.checkNotNull(imageDir);
+                        Intrinsics.checkNotNull(imageDir);
                         if (!imageDir.mkdirs()) {
                             break writeCache;
                         }
@@ -231,12 +231,12 @@ public final class Image34 extends Activity implements View.OnClickListener {
                     String str = "/" + d2 + ".jpg";
                     FileOutputStream fileOutputStream = new FileOutputStream(imageDir + str);
                     Bitmap bitmap = canvasBitmap;
-                    IntrinsicsKt.checkNotNull(bitmap);
+                    Intrinsics.checkNotNull(bitmap);
                     bitmap.compress(Bitmap.CompressFormat.JPEG, 80, fileOutputStream);
                     savedFile = new File(imageDir, str);
-                    String authStr = IntrinsicsKt.stringPlus(getPackageName(), ".fileprovider");
+                    String authStr = Intrinsics.stringPlus(getPackageName(), ".fileprovider");
                     File file = savedFile;
-                    IntrinsicsKt.checkNotNull(file);
+                    Intrinsics.checkNotNull(file);
                     fileUri = FileProvider.getUriForFile(this, authStr, file);
                 } catch (IOException e) {
                     e.printStackTrace();

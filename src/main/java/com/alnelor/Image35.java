@@ -120,8 +120,8 @@ public final class Image35 extends Activity implements View.OnClickListener {
                     e.printStackTrace();
                 }
                 if (fileUri != null) {
-                    Intent intent = IntentFactory.createIntent(Intent.ACTION_SEND, Intent.FLAG_GRANT_READ_URI_PERMISSION);
-                    ShareHelper.grantReadAccess(fileUri, getContentResolver(), fileUri, intent, fileUri, "image/jpg");
+                    Intent intent = IntentFactory.create(Intent.ACTION_SEND, Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                    ShareHelper.attachUri(fileUri, getContentResolver(), fileUri, intent, fileUri, "image/jpg");
                     intent.putExtra(Intent.EXTRA_TEXT, getResources().getString(R.string.textNoite));
                     intent.putExtra(Intent.EXTRA_STREAM, fileUri);
                     Intent chooser = Intent.createChooser(intent, getResources().getString(R.string.app_title));

@@ -12,7 +12,7 @@ import android.widget.RelativeLayout;
 
 import buttons.ListenerChain;
 
-public final class MainAppsTarde extends Activity implements View.OnClickListener {
+public class MainAppsTarde extends Activity implements View.OnClickListener {
 
 
     public RelativeLayout splashLayout;

@@ -10,8 +10,8 @@ import android.widget.ImageButton;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import r.b_2;
-import widgets.ClickChain;
+import androidx.core.app.ActivityCompat;
+import buttons.ListenerChain;
 
 public final class MenuImagesDia extends Activity implements View.OnClickListener{
     public RelativeLayout splashLayout;
@@ -22,7 +22,7 @@ public final class MenuImagesDia extends Activity implements View.OnClickListene
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.menu_images_dia);
-        b_2.c(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE} , 1);
+        ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE} , 1);
         LinearLayout layoutMain = findViewById(R.id.linearLayout);
         splashLayout = findViewById(R.id.relativeLayout);
         contentLayout = findViewById(R.id.layoutContent);
@@ -42,37 +42,37 @@ public final class MenuImagesDia extends Activity implements View.OnClickListene
                     currentButton=findViewById(R.id.img01);
                      currentButton.setBackgroundResource(R.drawable.tumb01);
 
-                    currentButton = (ImageButton) ClickChain.listenAndFind(currentButton,MenuImagesDia.this, R.id.img02);
+                    currentButton = (ImageButton) ListenerChain.listenAndFind(currentButton,MenuImagesDia.this, R.id.img02);
                      currentButton.setBackgroundResource(R.drawable.tumb02);
 
-                    currentButton = (ImageButton) ClickChain.listenAndFind(currentButton,MenuImagesDia.this, R.id.img03);
+                    currentButton = (ImageButton) ListenerChain.listenAndFind(currentButton,MenuImagesDia.this, R.id.img03);
                     currentButton.setBackgroundResource(R.drawable.tumb03);
 
-                    currentButton = (ImageButton) ClickChain.listenAndFind(currentButton,MenuImagesDia.this, R.id.img04);
+                    currentButton = (ImageButton) ListenerChain.listenAndFind(currentButton,MenuImagesDia.this, R.id.img04);
                      currentButton.setBackgroundResource(R.drawable.tumb04);
 
-                    currentButton = (ImageButton) ClickChain.listenAndFind(currentButton,MenuImagesDia.this, R.id.img05);
+                    currentButton = (ImageButton) ListenerChain.listenAndFind(currentButton,MenuImagesDia.this, R.id.img05);
                    currentButton.setBackgroundResource(R.drawable.tumb05);
 
-                    currentButton = (ImageButton) ClickChain.listenAndFind(currentButton,MenuImagesDia.this, R.id.img06);
+                    currentButton = (ImageButton) ListenerChain.listenAndFind(currentButton,MenuImagesDia.this, R.id.img06);
                    currentButton.setBackgroundResource(R.drawable.tumb06);
 
-                    currentButton = (ImageButton) ClickChain.listenAndFind(currentButton,MenuImagesDia.this, R.id.img07);
+                    currentButton = (ImageButton) ListenerChain.listenAndFind(currentButton,MenuImagesDia.this, R.id.img07);
                    currentButton.setBackgroundResource(R.drawable.tumb07);
 
-                    currentButton = (ImageButton) ClickChain.listenAndFind(currentButton,MenuImagesDia.this, R.id.img08);
+                    currentButton = (ImageButton) ListenerChain.listenAndFind(currentButton,MenuImagesDia.this, R.id.img08);
                   currentButton.setBackgroundResource(R.drawable.tumb08);
 
-                    currentButton = (ImageButton) ClickChain.listenAndFind(currentButton,MenuImagesDia.this, R.id.img09);
+                    currentButton = (ImageButton) ListenerChain.listenAndFind(currentButton,MenuImagesDia.this, R.id.img09);
                   currentButton.setBackgroundResource(R.drawable.tumb09);
 
-                    currentButton = (ImageButton) ClickChain.listenAndFind(currentButton,MenuImagesDia.this, R.id.img10);
+                    currentButton = (ImageButton) ListenerChain.listenAndFind(currentButton,MenuImagesDia.this, R.id.img10);
                      currentButton.setBackgroundResource(R.drawable.tumb10);
 
-                    currentButton = (ImageButton) ClickChain.listenAndFind(currentButton,MenuImagesDia.this, R.id.img11);
+                    currentButton = (ImageButton) ListenerChain.listenAndFind(currentButton,MenuImagesDia.this, R.id.img11);
                    currentButton.setBackgroundResource(R.drawable.tumb11);
 
-                    currentButton = (ImageButton) ClickChain.listenAndFind(currentButton,MenuImagesDia.this, R.id.img12);
+                    currentButton = (ImageButton) ListenerChain.listenAndFind(currentButton,MenuImagesDia.this, R.id.img12);
                    currentButton.setBackgroundResource(R.drawable.tumb12);
 
                     currentButton.setOnClickListener(MenuImagesDia.this);

@@ -10,8 +10,8 @@ import android.widget.ImageButton;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import r.b_2;
-import widgets.ClickLink;
+import androidx.core.app.ActivityCompat;
+import buttons.ListenerChain;
 
 public final class MenuImagesNoite extends Activity implements View.OnClickListener{
     public RelativeLayout splashLayout;
@@ -21,7 +21,7 @@ public final class MenuImagesNoite extends Activity implements View.OnClickListe
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.menu_images_noite);
-        b_2.c(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE} , 1);
+        ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE} , 1);
         LinearLayout layoutMain = findViewById(R.id.linearLayout);
         splashLayout = findViewById(R.id.relativeLayout);
         contentLayout = findViewById(R.id.layoutContent);
@@ -39,37 +39,37 @@ public final class MenuImagesNoite extends Activity implements View.OnClickListe
                      currentButton=findViewById(R.id.img25);
                      currentButton.setBackgroundResource(R.drawable.tumb25);
 
-                    currentButton = (ImageButton) ClickLink.listenAndFind(currentButton,MenuImagesNoite.this, R.id.img26);
+                    currentButton = (ImageButton) ListenerChain.listenAndFind(currentButton,MenuImagesNoite.this, R.id.img26);
                     currentButton.setBackgroundResource(R.drawable.tumb26);
 
-                    currentButton = (ImageButton) ClickLink.listenAndFind(currentButton,MenuImagesNoite.this, R.id.img27);
+                    currentButton = (ImageButton) ListenerChain.listenAndFind(currentButton,MenuImagesNoite.this, R.id.img27);
                     currentButton.setBackgroundResource(R.drawable.tumb27);
 
-                    currentButton = (ImageButton) ClickLink.listenAndFind(currentButton,MenuImagesNoite.this, R.id.img28);
+                    currentButton = (ImageButton) ListenerChain.listenAndFind(currentButton,MenuImagesNoite.this, R.id.img28);
                     currentButton.setBackgroundResource(R.drawable.tumb28);
 
-                    currentButton = (ImageButton) ClickLink.listenAndFind(currentButton,MenuImagesNoite.this, R.id.img29);
+                    currentButton = (ImageButton) ListenerChain.listenAndFind(currentButton,MenuImagesNoite.this, R.id.img29);
                     currentButton.setBackgroundResource(R.drawable.tumb29);
 
-                    currentButton = (ImageButton) ClickLink.listenAndFind(currentButton,MenuImagesNoite.this, R.id.img30);
+                    currentButton = (ImageButton) ListenerChain.listenAndFind(currentButton,MenuImagesNoite.this, R.id.img30);
                    currentButton.setBackgroundResource(R.drawable.tumb30);
 
-                    currentButton = (ImageButton) ClickLink.listenAndFind(currentButton,MenuImagesNoite.this, R.id.img31);
+                    currentButton = (ImageButton) ListenerChain.listenAndFind(currentButton,MenuImagesNoite.this, R.id.img31);
                    currentButton.setBackgroundResource(R.drawable.tumb31);
 
-                    currentButton = (ImageButton) ClickLink.listenAndFind(currentButton,MenuImagesNoite.this, R.id.img32);
+                    currentButton = (ImageButton) ListenerChain.listenAndFind(currentButton,MenuImagesNoite.this, R.id.img32);
                     currentButton.setBackgroundResource(R.drawable.tumb32);
 
-                    currentButton = (ImageButton) ClickLink.listenAndFind(currentButton,MenuImagesNoite.this, R.id.img33);
+                    currentButton = (ImageButton) ListenerChain.listenAndFind(currentButton,MenuImagesNoite.this, R.id.img33);
                   currentButton.setBackgroundResource(R.drawable.tumb33);
 
-                    currentButton = (ImageButton) ClickLink.listenAndFind(currentButton,MenuImagesNoite.this, R.id.img34);
+                    currentButton = (ImageButton) ListenerChain.listenAndFind(currentButton,MenuImagesNoite.this, R.id.img34);
                     currentButton.setBackgroundResource(R.drawable.tumb34);
 
-                    currentButton = (ImageButton) ClickLink.listenAndFind(currentButton,MenuImagesNoite.this, R.id.img35);
+                    currentButton = (ImageButton) ListenerChain.listenAndFind(currentButton,MenuImagesNoite.this, R.id.img35);
                     currentButton.setBackgroundResource(R.drawable.tumb35);
 
-                    currentButton = (ImageButton) ClickLink.listenAndFind(currentButton,MenuImagesNoite.this, R.id.img36);
+                    currentButton = (ImageButton) ListenerChain.listenAndFind(currentButton,MenuImagesNoite.this, R.id.img36);
                     currentButton.setBackgroundResource(R.drawable.tumb36);
 
                     currentButton.setOnClickListener(MenuImagesNoite.this);

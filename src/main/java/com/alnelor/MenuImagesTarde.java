@@ -10,8 +10,8 @@ import android.widget.ImageButton;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import buttons.ListenerLink;
-import r.b_2;
+import buttons.ListenerChain;
+import androidx.core.app.ActivityCompat;
 
 public final class MenuImagesTarde extends Activity implements View.OnClickListener{
     public RelativeLayout splashLayout;
@@ -22,7 +22,7 @@ public final class MenuImagesTarde extends Activity implements View.OnClickListe
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.menu_images_tarde);
-        b_2.c(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE} , 1);
+        ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE} , 1);
         LinearLayout layoutMain = findViewById(R.id.linearLayout);
         splashLayout = findViewById(R.id.relativeLayout);
         contentLayout = findViewById(R.id.layoutContent);
@@ -39,37 +39,37 @@ public final class MenuImagesTarde extends Activity implements View.OnClickListe
                      currentButton=findViewById(R.id.img13);
                      currentButton.setBackgroundResource(R.drawable.tumb13);
 
-                    currentButton = (ImageButton) ListenerLink.listenAndFind(currentButton,MenuImagesTarde.this, R.id.img14);
+                    currentButton = (ImageButton) ListenerChain.listenAndFind(currentButton,MenuImagesTarde.this, R.id.img14);
                     currentButton.setBackgroundResource(R.drawable.tumb14);
 
-                    currentButton = (ImageButton) ListenerLink.listenAndFind(currentButton,MenuImagesTarde.this, R.id.img15);
+                    currentButton = (ImageButton) ListenerChain.listenAndFind(currentButton,MenuImagesTarde.this, R.id.img15);
                     currentButton.setBackgroundResource(R.drawable.tumb15);
 
-                    currentButton = (ImageButton) ListenerLink.listenAndFind(currentButton,MenuImagesTarde.this, R.id.img16);
+                    currentButton = (ImageButton) ListenerChain.listenAndFind(currentButton,MenuImagesTarde.this, R.id.img16);
                     currentButton.setBackgroundResource(R.drawable.tumb16);
 
-                    currentButton = (ImageButton) ListenerLink.listenAndFind(currentButton,MenuImagesTarde.this, R.id.img17);
+                    currentButton = (ImageButton) ListenerChain.listenAndFind(currentButton,MenuImagesTarde.this, R.id.img17);
                    currentButton.setBackgroundResource(R.drawable.tumb17);
 
-                    currentButton = (ImageButton) ListenerLink.listenAndFind(currentButton,MenuImagesTarde.this, R.id.img18);
+                    currentButton = (ImageButton) ListenerChain.listenAndFind(currentButton,MenuImagesTarde.this, R.id.img18);
                    currentButton.setBackgroundResource(R.drawable.tumb18);
 
-                    currentButton = (ImageButton) ListenerLink.listenAndFind(currentButton,MenuImagesTarde.this, R.id.img19);
+                    currentButton = (ImageButton) ListenerChain.listenAndFind(currentButton,MenuImagesTarde.this, R.id.img19);
                     currentButton.setBackgroundResource(R.drawable.tumb19);
 
-                    currentButton = (ImageButton) ListenerLink.listenAndFind(currentButton,MenuImagesTarde.this, R.id.img20);
+                    currentButton = (ImageButton) ListenerChain.listenAndFind(currentButton,MenuImagesTarde.this, R.id.img20);
                   currentButton.setBackgroundResource(R.drawable.tumb20);
 
-                    currentButton = (ImageButton) ListenerLink.listenAndFind(currentButton,MenuImagesTarde.this, R.id.img21);
+                    currentButton = (ImageButton) ListenerChain.listenAndFind(currentButton,MenuImagesTarde.this, R.id.img21);
                     currentButton.setBackgroundResource(R.drawable.tumb21);
 
-                    currentButton = (ImageButton) ListenerLink.listenAndFind(currentButton,MenuImagesTarde.this, R.id.img22);
+                    currentButton = (ImageButton) ListenerChain.listenAndFind(currentButton,MenuImagesTarde.this, R.id.img22);
                     currentButton.setBackgroundResource(R.drawable.tumb22);
 
-                    currentButton = (ImageButton) ListenerLink.listenAndFind(currentButton,MenuImagesTarde.this, R.id.img23);
+                    currentButton = (ImageButton) ListenerChain.listenAndFind(currentButton,MenuImagesTarde.this, R.id.img23);
                     currentButton.setBackgroundResource(R.drawable.tumb23);
 
-                    currentButton = (ImageButton) ListenerLink.listenAndFind(currentButton,MenuImagesTarde.this, R.id.img24);
+                    currentButton = (ImageButton) ListenerChain.listenAndFind(currentButton,MenuImagesTarde.this, R.id.img24);
                     currentButton.setBackgroundResource(R.drawable.tumb24);
 
                     currentButton.setOnClickListener(MenuImagesTarde.this);
