@@ -132,7 +132,7 @@ public final class Image31 extends Activity implements View.OnClickListener {
                 (findViewById(R.id.icApps)).setOnClickListener(Image31.this);
                 (findViewById(R.id.saveImage)).setOnClickListener(Image31.this);
                 (findViewById(R.id.sendImage)).setOnClickListener(Image31.this);
-                backgroundBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.img30);
+                backgroundBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.img31);
                 titleBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.titlenoite02);
                 textBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.imgtextnoite07);
                 bottomBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.bottom_black);
