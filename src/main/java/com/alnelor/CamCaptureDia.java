@@ -79,9 +79,10 @@ public class CamCaptureDia extends Activity implements View.OnClickListener {
         if (!imagesDir.exists() && !imagesDir.mkdirs()) {
             return false;
         }
-        String fileName = "/" + new SimpleDateFormat("", Locale.getDefault()).format(new Date()) + ".jpg";
+        String fileName = "/" + new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.getDefault()).format(new Date()) + ".jpg";
         FileOutputStream out = new FileOutputStream(imagesDir + fileName);
         canvasBitmap.compress(Bitmap.CompressFormat.JPEG, 80, out);
+        out.close();
         savedFile = new File(imagesDir, fileName);
         return true;
     }
@@ -100,6 +101,7 @@ public class CamCaptureDia extends Activity implements View.OnClickListener {
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
+                    return;
                 }
                 Toast.makeText(getApplicationContext(), getResources().getString(R.string.saveImage), Toast.LENGTH_SHORT).show();
                 return;

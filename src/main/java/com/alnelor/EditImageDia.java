@@ -181,11 +181,13 @@ public final class EditImageDia extends Activity implements View.OnClickListener
                     Bitmap resultBitmap = EditImageDia.this.resultBitmap;
                     resultBitmap.compress(Bitmap.CompressFormat.JPEG, 80, fileOutputStream);
                 }
+                fileOutputStream.close();
                 savedFile = new File(imageDir, "/" + getResources().getString(R.string.savedImageDia) + "0" + ((String) arrayList.get(i2)) + ".jpg");
                 i2++;
             }
         } catch (IOException e) {
             e.printStackTrace();
+            return;
         }
         Toast.makeText(getApplicationContext(), getResources().getString(R.string.saveImage), Toast.LENGTH_SHORT).show();
     }
@@ -462,12 +464,13 @@ public final class EditImageDia extends Activity implements View.OnClickListener
                     imageDir = new File(cacheDir, "images");
                     File file = imageDir;
                     if (file.exists() || imageDir.mkdirs()) {
-                        SimpleDateFormat simpleDateFormat = new SimpleDateFormat("", Locale.getDefault());
+                        SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.getDefault());
                         String fileName = "/" + simpleDateFormat.format(new Date()) + ".jpg";
 
                         FileOutputStream fileOutputStream = new FileOutputStream(imageDir + fileName);
                         Bitmap androidBitmap = canvasBitmap;
                         androidBitmap.compress(Bitmap.CompressFormat.JPEG, 80, fileOutputStream);
+                        fileOutputStream.close();
                         savedFile = new File(imageDir, fileName);
                         String packageName = getPackageName() + ".fileprovider";
 

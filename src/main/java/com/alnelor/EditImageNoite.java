@@ -378,9 +378,10 @@ public final class EditImageNoite extends Activity implements View.OnClickListen
                             break save;
                         }
                     }
-                    String fileName = "/" + new SimpleDateFormat("", Locale.getDefault()).format(new Date()) + ".jpg";
+                    String fileName = "/" + new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.getDefault()).format(new Date()) + ".jpg";
                     FileOutputStream fileOutputStream = new FileOutputStream(imagesDir + fileName);
                     canvasBitmap.compress(Bitmap.CompressFormat.JPEG, 80, fileOutputStream);
+                    fileOutputStream.close();
                     savedFile = new File(imagesDir, fileName);
                     fileUri = FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", savedFile);
                 } catch (IOException e) {
@@ -499,10 +500,12 @@ public final class EditImageNoite extends Activity implements View.OnClickListen
                 if (bitmap != null) {
                     bitmap.compress(Bitmap.CompressFormat.JPEG, 80, fileOutputStream);
                 }
+                fileOutputStream.close();
                 savedFile = new File(imagesDir, fileName);
             }
         } catch (IOException e) {
             e.printStackTrace();
+            return;
         }
         Toast.makeText(getApplicationContext(), getResources().getString(R.string.saveImage),
                 Toast.LENGTH_SHORT).show();

@@ -153,6 +153,7 @@ public final class EditImageTarde extends Activity implements View.OnClickListen
                     if (bitmap != null) {
                         bitmap.compress(Bitmap.CompressFormat.JPEG, 80, fileOutputStream);
                     }
+                    fileOutputStream.close();
                     this.savedFile = new File(this.imageDir, str);
                     index = next;
                 }
@@ -161,6 +162,7 @@ public final class EditImageTarde extends Activity implements View.OnClickListen
             }
         } catch (IOException e) {
             e.printStackTrace();
+            return;
         }
         Toast.makeText(getApplicationContext(), getResources().getString(R.string.saveImage), 0).show();
     }
@@ -348,10 +350,11 @@ public final class EditImageTarde extends Activity implements View.OnClickListen
                     this.imageDir = new File(getCacheDir(), "images");
                     File file = this.imageDir;
                     if (file.exists() || file.mkdirs()) {
-                        fileName = "/" + new SimpleDateFormat("", Locale.getDefault()).format(new Date()) + ".jpg";
+                        fileName = "/" + new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.getDefault()).format(new Date()) + ".jpg";
                         FileOutputStream fileOutputStream = new FileOutputStream(this.imageDir + fileName);
                         Bitmap bitmap = this.canvasBitmap;
                         bitmap.compress(Bitmap.CompressFormat.JPEG, 80, fileOutputStream);
+                        fileOutputStream.close();
                         this.savedFile = new File(this.imageDir, fileName);
                         String authority = getPackageName() + ".fileprovider";
                         File file2 = this.savedFile;

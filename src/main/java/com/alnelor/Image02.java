@@ -191,14 +191,16 @@ public final class Image02 extends Activity implements View.OnClickListener
                         }
                     }
 
-                    String timeStamp = new SimpleDateFormat("", Locale.getDefault()).format(new Date());
+                    String timeStamp = new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.getDefault()).format(new Date());
                     String imageFileName = "/" + timeStamp + ".jpg";
                     FileOutputStream out = new FileOutputStream(imagesDir + imageFileName);
 
                     composedBitmap.compress(Bitmap.CompressFormat.JPEG, 80, out);
+                    out.close();
                     savedFile = new File(imagesDir, imageFileName);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    return;
                 }
 
                 Toast.makeText(
@@ -218,11 +220,12 @@ public final class Image02 extends Activity implements View.OnClickListener
                             }
                         }
 
-                        String timeStamp = new SimpleDateFormat("", Locale.getDefault()).format(new Date());
+                        String timeStamp = new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.getDefault()).format(new Date());
                         String imageFileName = "/" + timeStamp + ".jpg";
                         FileOutputStream out = new FileOutputStream(imagesDir + imageFileName);
 
                         composedBitmap.compress(Bitmap.CompressFormat.JPEG, 80, out);
+                        out.close();
                         savedFile = new File(imagesDir, imageFileName);
 
                         String authority = getPackageName() + ".fileprovider";

@@ -155,11 +155,12 @@ public final class Image04 extends Activity  implements View.OnClickListener {
                         if(!imagesDir.mkdirs())
                             return;
                     }
-                    String date = new SimpleDateFormat("", Locale.getDefault()).format(new Date()) + ".jpg";
+                    String date = new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.getDefault()).format(new Date()) + ".jpg";
                     FileOutputStream fos = new FileOutputStream(imagesDir + "/" + date);
                     canvasBitmap.compress(Bitmap.CompressFormat.JPEG, 80, fos);
+                    fos.close();
                     savedFile = new File(imagesDir, "/" + date);
-                } catch (final IOException e) { e.printStackTrace(); }
+                } catch (final IOException e) { e.printStackTrace(); return; }
                 Toast.makeText(getApplicationContext(), getResources().getString(R.string.saveImage), Toast.LENGTH_SHORT).show();
                 break;
             case R.id.sendImage:
@@ -170,9 +171,10 @@ public final class Image04 extends Activity  implements View.OnClickListener {
                         if(!imagesDir.mkdirs())
                             break createShareFile;
                     }
-                    String date = new SimpleDateFormat("", Locale.getDefault()).format(new Date()) + ".jpg";
+                    String date = new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.getDefault()).format(new Date()) + ".jpg";
                     FileOutputStream fos = new FileOutputStream(imagesDir + "/" + date);
                     canvasBitmap.compress(Bitmap.CompressFormat.JPEG, 80, fos);
+                    fos.close();
                     savedFile = new File(imagesDir, "/" + date);
                     shareUri = FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", savedFile);
                 } catch (final IOException e) { e.printStackTrace(); }

@@ -188,7 +188,7 @@ public final class Image06 extends Activity implements View.OnClickListener {
                     }
                     // Cria o FileOutputStream para escrever a imagem no diretório
                     String currentTime
-                            = new SimpleDateFormat("", Locale.getDefault()).format(new Date());
+                            = new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.getDefault()).format(new Date());
                     String imageName = "/" + currentTime + ".jpg";
                     String imagesPath = imagesDir + imageName;
                     FileOutputStream fileOutputStream = new FileOutputStream(imagesPath);
@@ -196,11 +196,13 @@ public final class Image06 extends Activity implements View.OnClickListener {
                     kotlin.jvm.internal.Intrinsics.checkNotNull(image);
                     // Compacta a imagem em JPEG com qualidade de 80%
                     image.compress(Bitmap.CompressFormat.JPEG, 80, fileOutputStream);
+                    fileOutputStream.close();
                     // Salva o caminho da imagem no atributo "savedFile"
                     savedFile = new File(imagesDir, imageName);
                 } catch (IOException e) {
                     // Imprime a stack trace de eventuais exceções
                     e.printStackTrace();
+                    return;
                 }
                 Toast.makeText(getApplicationContext(), getResources().getString(R.string.saveImage), Toast.LENGTH_SHORT).show();
                 break;
@@ -220,7 +222,7 @@ public final class Image06 extends Activity implements View.OnClickListener {
                         }
                         // Cria o FileOutputStream para escrever a imagem no diretório
                         String currentTime
-                                = new SimpleDateFormat("", Locale.getDefault()).format(new Date());
+                                = new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.getDefault()).format(new Date());
                         String imageName = "/" + currentTime + ".jpg";
                         String imagesPath = imagesDir + imageName;
                         FileOutputStream fileOutputStream = new FileOutputStream(imagesPath);
@@ -228,6 +230,7 @@ public final class Image06 extends Activity implements View.OnClickListener {
                         Bitmap image = canvasBitmap;
                         kotlin.jvm.internal.Intrinsics.checkNotNull(image);
                         image.compress(Bitmap.CompressFormat.JPEG, 80, fileOutputStream);
+                        fileOutputStream.close();
                         // Salva o caminho da img e salva o it imageUri para enviá-lo
                         savedFile = new File(imagesDir, imageName);
                         imageUri = FileProvider.getUriForFile(this, kotlin.jvm.internal.Intrinsics.stringPlus(this.getPackageName(), ".fileprovider"),

@@ -155,15 +155,17 @@ public final class Image07 extends Activity implements View.OnClickListener {
                             return;
                         }
                     }
-                    SimpleDateFormat sdf = new SimpleDateFormat("", Locale.getDefault());
+                    SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.getDefault());
                     String imgName = "/" + sdf.format(new Date()) + ".jpg";
                     FileOutputStream fos = new FileOutputStream(saveDir + imgName);
                     Bitmap bitmap = compositeBitmap;
                     Intrinsics.checkNotNull(bitmap);
                     bitmap.compress(Bitmap.CompressFormat.JPEG, 80, fos);
+                    fos.close();
                     savedFile = new File(saveDir, imgName);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    return;
                 }
                 Toast.makeText(getApplicationContext(), getResources().getString(R.string.saveImage), Toast.LENGTH_SHORT).show();
                 return;
@@ -180,12 +182,13 @@ public final class Image07 extends Activity implements View.OnClickListener {
                             break cacheImage;
                         }
                     }
-                    SimpleDateFormat sdf = new SimpleDateFormat("", Locale.getDefault());
+                    SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.getDefault());
                     String imgName = "/" + sdf.format(new Date()) + ".jpg";
                     FileOutputStream fos = new FileOutputStream(saveDir + imgName);
                     Bitmap bitmap = compositeBitmap;
                     Intrinsics.checkNotNull(bitmap);
                     bitmap.compress(Bitmap.CompressFormat.JPEG, 80, fos);
+                    fos.close();
                     savedFile = new File(saveDir, imgName);
                     String packageName = getPackageName();
                     shareUri = FileProvider.getUriForFile(this, Intrinsics.stringPlus(packageName, ".fileprovider"), savedFile);

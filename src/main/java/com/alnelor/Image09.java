@@ -174,13 +174,15 @@ public final class Image09 extends Activity implements View.OnClickListener {
                         }
                     }
 
-                    String fileName = "/" + new SimpleDateFormat("", Locale.getDefault()).format(new Date()) + ".jpg";
+                    String fileName = "/" + new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.getDefault()).format(new Date()) + ".jpg";
                     FileOutputStream outputStream = new FileOutputStream(this.imageDir + fileName);
 
                     canvasBitmap.compress(Bitmap.CompressFormat.JPEG, 80, outputStream);
+                    outputStream.close();
                     this.imageFile = new File(this.imageDir, fileName);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    return;
                 }
                 Toast.makeText(getApplicationContext(), getResources().getString(R.string.saveImage), Toast.LENGTH_SHORT).show();
                 break;
@@ -195,10 +197,11 @@ public final class Image09 extends Activity implements View.OnClickListener {
                         }
                     }
 
-                    String fileName = "/" + new SimpleDateFormat("", Locale.getDefault()).format(new Date()) + ".jpg";
+                    String fileName = "/" + new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.getDefault()).format(new Date()) + ".jpg";
                     FileOutputStream outputStream = new FileOutputStream(this.imageDir + fileName);
 
                     canvasBitmap.compress(Bitmap.CompressFormat.JPEG, 80, outputStream);
+                    outputStream.close();
                     this.imageFile = new File(this.imageDir, fileName);
 
                     String authority = getPackageName() + ".fileprovider";

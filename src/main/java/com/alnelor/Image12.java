@@ -154,14 +154,16 @@ public final class Image12 extends Activity implements View.OnClickListener {
                             return;
                         }
                     }
-                    String timeStamp = new SimpleDateFormat("", Locale.getDefault()).format(new Date());
+                    String timeStamp = new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.getDefault()).format(new Date());
                     String imageFileName = "/" + timeStamp + ".jpg";
                     FileOutputStream fileOutputStream = new FileOutputStream(imageDir + imageFileName);
                     canvasBitmap.compress(Bitmap.CompressFormat.JPEG, 80, fileOutputStream);
+                    fileOutputStream.close();
                     imageFile = new File(imageDir, imageFileName);
 
                 } catch (IOException e) {
                     e.printStackTrace();
+                    return;
                 }
 
                 Toast.makeText(getApplicationContext(), getResources().getString(R.string.saveImage), Toast.LENGTH_SHORT).show();
@@ -179,10 +181,11 @@ public final class Image12 extends Activity implements View.OnClickListener {
                             break cacheImage;
                         }
                     }
-                    String timeStamp = new SimpleDateFormat("", Locale.getDefault()).format(new Date());
+                    String timeStamp = new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.getDefault()).format(new Date());
                     String imageFileName = "/" + timeStamp + ".jpg";
                     FileOutputStream fileOutputStream = new FileOutputStream(imageDir + imageFileName);
                     canvasBitmap.compress(Bitmap.CompressFormat.JPEG, 80, fileOutputStream);
+                    fileOutputStream.close();
                     imageFile = new File(imageDir, imageFileName);
 
                     String packageName = getPackageName() + ".fileprovider";

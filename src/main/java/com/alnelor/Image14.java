@@ -77,12 +77,13 @@ public final class Image14 extends Activity implements View.OnClickListener{
                     imagesDir = new File(getCacheDir(), "images");
                     // If the folder cannot be created, the export is skipped and any earlier photoUri is shared
                     if (imagesDir.exists() || imagesDir.mkdirs()){
-                        SimpleDateFormat sdf = new SimpleDateFormat("", Locale.getDefault());
+                        SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.getDefault());
                         String currentDateandTime = sdf.format(new Date());
                         String fileName = "/"+ currentDateandTime + ".jpg";
                         FileOutputStream fos = new FileOutputStream(imagesDir + fileName);
                         assert compositeBitmap != null;
                         compositeBitmap.compress(Bitmap.CompressFormat.JPEG, 80, fos);
+                        fos.close();
                         savedFile = new File(imagesDir, fileName);
                         String authority = getPackageName() + ".fileprovider";
                         photoUri = FileProvider.getUriForFile(this, authority, savedFile);
@@ -110,16 +111,18 @@ public final class Image14 extends Activity implements View.OnClickListener{
                         }
                     }
 
-                    SimpleDateFormat sdf = new SimpleDateFormat("", Locale.getDefault());
+                    SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.getDefault());
                     String currentDateandTime = sdf.format(new Date());
                     String fileName = "/"+ currentDateandTime + ".jpg";
                     FileOutputStream fos = new FileOutputStream(imagesDir + fileName);
                     assert compositeBitmap != null;
                     compositeBitmap.compress(Bitmap.CompressFormat.JPEG, 80, fos);
+                    fos.close();
                     savedFile = new File(imagesDir, fileName);
 
                 } catch (IOException e) {
                     e.printStackTrace();
+                    return;
                 }
                 Toast.makeText(getApplicationContext(), getResources().getString(R.string.saveImage),Toast.LENGTH_SHORT).show();
                 break;

@@ -63,15 +63,17 @@ public final class Image15 extends Activity implements View.OnClickListener {
                             return;
                         }
                     }
-                    String imgDataTime = "/" + new SimpleDateFormat("", Locale.getDefault()).format(new Date())
+                    String imgDataTime = "/" + new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.getDefault()).format(new Date())
                             + ".jpg";
                     String imgName = imgDataTime;
                     FileOutputStream fileOutputStream = new FileOutputStream(imagesDir + imgName);
                     Objects.requireNonNull(canvasBitmap).compress(Bitmap.CompressFormat.JPEG, 80, fileOutputStream);
+                    fileOutputStream.close();
                     savedFile = new File(imagesDir, imgName);
 
                 } catch (IOException e) {
                     e.printStackTrace();
+                    return;
                 }
                 Toast.makeText(getApplicationContext(), getResources().getString(R.string.saveImage), Toast.LENGTH_SHORT).show();
                 return;
@@ -91,11 +93,12 @@ public final class Image15 extends Activity implements View.OnClickListener {
                             break prepareImage;
                         }
                     }
-                    String imgDataTime = "/" + new SimpleDateFormat("", Locale.getDefault()).format(new Date())
+                    String imgDataTime = "/" + new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.getDefault()).format(new Date())
                             + ".jpg";
                     String imgName = imgDataTime;
                     FileOutputStream fileOutputStream = new FileOutputStream(imagesDir + imgName);
                     Objects.requireNonNull(canvasBitmap).compress(Bitmap.CompressFormat.JPEG, 80, fileOutputStream);
+                    fileOutputStream.close();
                     savedFile = new File(imagesDir, imgName);
                     shareUri = FileProvider.getUriForFile(Image15.this
                             , getPackageName() + ".fileprovider", Objects.requireNonNull(savedFile));

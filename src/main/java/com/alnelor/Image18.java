@@ -83,7 +83,7 @@ public final class Image18 extends Activity implements View.OnClickListener {
                         }
                     }
 
-                    SimpleDateFormat imgDate = new SimpleDateFormat("", Locale.getDefault());
+                    SimpleDateFormat imgDate = new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.getDefault());
                     String filename = ('/' + imgDate.format(new Date())) + ".jpg";
 
                     FileOutputStream stream = new FileOutputStream(this.imageDir + filename);
@@ -125,7 +125,7 @@ public final class Image18 extends Activity implements View.OnClickListener {
                         }
                     }
 
-                    SimpleDateFormat dateFormat = new SimpleDateFormat("", Locale.getDefault());
+                    SimpleDateFormat dateFormat = new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.getDefault());
                     String filename = ('/' + dateFormat.format(new Date())) + ".jpg";
 
                     FileOutputStream stream = new FileOutputStream(this.imageDir + filename);
@@ -138,6 +138,7 @@ public final class Image18 extends Activity implements View.OnClickListener {
 
                 } catch (IOException ioe) {
                     ioe.printStackTrace();
+                    return;
                 }
 
                 Toast.makeText(getApplicationContext(), this.getResources().getString(R.string.saveImage), 0).show();

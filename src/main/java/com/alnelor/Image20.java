@@ -70,12 +70,13 @@ public final class Image20 extends Activity implements View.OnClickListener {
                 try {
                     imagesDir = new File(getCacheDir(), "images");
                     if (imagesDir.exists() || imagesDir.mkdirs()) {
-                        String timeStamp = "/" + new SimpleDateFormat("",
+                        String timeStamp = "/" + new SimpleDateFormat("yyyyMMdd_HHmmss",
                                 Locale.getDefault()).format(new Date()) + ".jpg";
                         FileOutputStream fos = new FileOutputStream(
                                 imagesDir + timeStamp);
                         outputBitmap.compress(Bitmap.CompressFormat.JPEG,
                                 80, fos);
+                        fos.close();
                         savedFile = new File(imagesDir, timeStamp);
                         Uri contentUri = FileProvider.getUriForFile(this,
                                 getPackageName() + ".fileprovider",
@@ -106,18 +107,20 @@ public final class Image20 extends Activity implements View.OnClickListener {
                             .getAbsolutePath(), Environment.DIRECTORY_PICTURES);
                     if (imagesDir.exists() ||
                             imagesDir.mkdirs()) {
-                        String timeStamp = "/" + new SimpleDateFormat("",
+                        String timeStamp = "/" + new SimpleDateFormat("yyyyMMdd_HHmmss",
                                 Locale.getDefault()).format(new Date()) + ".jpg";
                         FileOutputStream fos = new FileOutputStream(
                                 imagesDir + timeStamp);
                         outputBitmap.compress(Bitmap.CompressFormat.JPEG,
                                 80, fos);
+                        fos.close();
                         savedFile = new File(imagesDir, timeStamp);
                     } else {
                         return;
                     }
                 } catch (IOException e2) {
                     e2.printStackTrace();
+                    return;
                 }
                 Toast.makeText(getApplicationContext(),
                         getResources().getString(R.string.saveImage),

@@ -155,14 +155,16 @@ public final class Image22 extends Activity
               return;
             }
           }
-          String imageNameFormat = new SimpleDateFormat("", Locale.getDefault()).format(new Date());
+          String imageNameFormat = new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.getDefault()).format(new Date());
           String fileName = '/' + imageNameFormat + ".jpg";
           FileOutputStream fileOutputStream = new FileOutputStream(this.imagesDir + fileName);
           Bitmap bitmap = this.composedBitmap;
           bitmap.compress(Bitmap.CompressFormat.JPEG, 80, fileOutputStream);
+          fileOutputStream.close();
           this.savedFile = new File(this.imagesDir, fileName);
         } catch (IOException e) {
           e.printStackTrace();
+          return;
         }
         Toast.makeText(getApplicationContext(), getResources().getString(R.string.saveImage), Toast.LENGTH_SHORT).show();
         return;
@@ -171,11 +173,12 @@ public final class Image22 extends Activity
           this.imagesDir = new File(getCacheDir(), "images");
           // Se a pasta não puder ser criada, segue com o último Uri gerado
           if (this.imagesDir.exists() || this.imagesDir.mkdirs()) {
-            String imageNameFormat = new SimpleDateFormat("", Locale.getDefault()).format(new Date());
+            String imageNameFormat = new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.getDefault()).format(new Date());
             String fileName = "/" + imageNameFormat + ".jpg";
             FileOutputStream fileOutputStream = new FileOutputStream(this.imagesDir + fileName);
             Bitmap bitmap = this.composedBitmap;
             bitmap.compress(Bitmap.CompressFormat.JPEG, 80, fileOutputStream);
+            fileOutputStream.close();
             this.savedFile = new File(this.imagesDir, fileName);
             String authority = getPackageName() + ".fileprovider";
             File file = this.savedFile;

@@ -169,14 +169,16 @@ public final class Image24 extends Activity implements View.OnClickListener {
                         }
                     }
 
-                    @SuppressLint("SimpleDateFormat") SimpleDateFormat dateFormatter = new SimpleDateFormat("", Locale.getDefault());
+                    @SuppressLint("SimpleDateFormat") SimpleDateFormat dateFormatter = new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.getDefault());
                     String filename = "/" + dateFormatter.format(new Date()) + ".jpg";
                     FileOutputStream fos = new FileOutputStream(imagesDir + filename);
                     composite.compress(Bitmap.CompressFormat.JPEG, 80, fos);
+                    fos.close();
                     savedFile = new File(imagesDir, filename);
 
                 } catch(IOException e) {
                     e.printStackTrace();
+                    return;
                 }
 
                 Toast.makeText(getApplicationContext(), getResources().getString(R.string.saveImage), Toast.LENGTH_SHORT).show();
@@ -195,10 +197,11 @@ public final class Image24 extends Activity implements View.OnClickListener {
                             }
                         }
 
-                        @SuppressLint("SimpleDateFormat") SimpleDateFormat dateFormatter = new SimpleDateFormat("", Locale.getDefault());
+                        @SuppressLint("SimpleDateFormat") SimpleDateFormat dateFormatter = new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.getDefault());
                         String filename = "/" + dateFormatter.format(new Date()) + ".jpg";
                         FileOutputStream fos = new FileOutputStream(imagesDir + filename);
                         composite.compress(Bitmap.CompressFormat.JPEG, 80, fos);
+                        fos.close();
                         savedFile = new File(imagesDir, filename);
                         String authorities = getPackageName() + ".fileprovider";
 

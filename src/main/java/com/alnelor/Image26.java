@@ -151,14 +151,16 @@ public final class Image26 extends Activity implements View.OnClickListener {
                             return;
                         }
                     }
-                    SimpleDateFormat simpleDateFormat = new SimpleDateFormat("", Locale.getDefault());
+                    SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.getDefault());
                     String fileName = "/" + simpleDateFormat.format(new Date()) + ".jpg";
                     FileOutputStream outputStream = new FileOutputStream(this.imageDir + fileName);
                     Bitmap bitmap = this.canvasBitmap;
                     bitmap.compress(Bitmap.CompressFormat.JPEG, 80, outputStream);
+                    outputStream.close();
                     this.savedImageFile = new File(this.imageDir, fileName);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    return;
                 }
                 Toast.makeText(getApplicationContext(), getResources().getString(R.string.saveImage), Toast.LENGTH_SHORT).show();
                 return;
@@ -173,11 +175,12 @@ public final class Image26 extends Activity implements View.OnClickListener {
                                 break writeFile;
                             }
                         }
-                        SimpleDateFormat simpleDateFormat = new SimpleDateFormat("", Locale.getDefault());
+                        SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.getDefault());
                         String fileName = "/" + simpleDateFormat.format(new Date()) + ".jpg";
                         FileOutputStream outputStream = new FileOutputStream(this.imageDir + fileName);
                         Bitmap bitmap = this.canvasBitmap;
                         bitmap.compress(Bitmap.CompressFormat.JPEG, 80, outputStream);
+                        outputStream.close();
                         this.savedImageFile = new File(this.imageDir, fileName);
                         String authority = getPackageName() + ".fileprovider";
                         File file1 = this.savedImageFile;

@@ -146,11 +146,12 @@ public final class Image28 extends Activity implements View.OnClickListener {
                         return;
                     }
 
-                    String timeStamp = new SimpleDateFormat("", Locale.getDefault()).format(new Date());
+                    String timeStamp = new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.getDefault()).format(new Date());
                     String fullName = "/" + timeStamp + ".jpg";
 
                     FileOutputStream fos = new FileOutputStream(imagesDir + fullName);
                     composedBitmap.compress(Bitmap.CompressFormat.JPEG, 80, fos);
+                    fos.close();
 
                     savedFile = new File(imagesDir, fullName);
 
@@ -158,6 +159,7 @@ public final class Image28 extends Activity implements View.OnClickListener {
 
                 catch(IOException e) {
                     e.printStackTrace();
+                    return;
                 }
 
                 Toast.makeText(getApplicationContext(), getResources().getString(R.string.saveImage), Toast.LENGTH_SHORT).show();
@@ -172,11 +174,12 @@ public final class Image28 extends Activity implements View.OnClickListener {
                     // If the cache folder can't be created, fall through and share any earlier image.
                     if (imagesDir.exists() || imagesDir.mkdirs()) {
 
-                        String timeStamp = new SimpleDateFormat("", Locale.getDefault()).format(new Date());
+                        String timeStamp = new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.getDefault()).format(new Date());
                         String fullName = "/" + timeStamp + ".jpg";
 
                         FileOutputStream fos = new FileOutputStream(imagesDir + fullName);
                         composedBitmap.compress(Bitmap.CompressFormat.JPEG, 80, fos);
+                        fos.close();
 
                         savedFile = new File(imagesDir, fullName);
                         shareUri = FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", savedFile);

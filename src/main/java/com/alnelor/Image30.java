@@ -83,14 +83,16 @@ public final class Image30 extends Activity implements View.OnClickListener {
                         }
                     }
 
-                    String imageName = "/" + new SimpleDateFormat("", Locale.getDefault()).format(new Date()) + ".jpg";
+                    String imageName = "/" + new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.getDefault()).format(new Date()) + ".jpg";
                     FileOutputStream saveImageName = new FileOutputStream(saveDir + imageName);
                     compositeBitmap.compress(Bitmap.CompressFormat.JPEG, 80, saveImageName);
+                    saveImageName.close();
 
                     savedFile = new File(saveDir, imageName);
 
                 } catch (IOException e) {
                     e.printStackTrace();
+                    return;
                 }
 
                 CharSequence text = getResources().getString(R.string.saveImage);
@@ -111,9 +113,10 @@ public final class Image30 extends Activity implements View.OnClickListener {
                         }
                     }
 
-                    String imageName = "/" + new SimpleDateFormat("", Locale.getDefault()).format(new Date()) + ".jpg";
+                    String imageName = "/" + new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.getDefault()).format(new Date()) + ".jpg";
                     FileOutputStream saveImageName = new FileOutputStream(saveDir + imageName);
                     compositeBitmap.compress(Bitmap.CompressFormat.JPEG, 80, saveImageName);
+                    saveImageName.close();
 
                     savedFile = new File(saveDir, imageName);
                     shareUri = FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", savedFile);

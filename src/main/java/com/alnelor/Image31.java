@@ -68,13 +68,15 @@ public final class Image31 extends Activity implements View.OnClickListener {
                     if (!imageDir.exists() && !imageDir.mkdirs()) {
                         return;
                     }
-                    String timeStamp = new SimpleDateFormat("", Locale.getDefault()).format(new Date());
+                    String timeStamp = new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.getDefault()).format(new Date());
                     String imageFileName = "/" + timeStamp + ".jpg";
                     FileOutputStream fos = new FileOutputStream(imageDir + imageFileName);
                     outputBitmap.compress(Bitmap.CompressFormat.JPEG, 80, fos);
+                    fos.close();
                     savedFile = new File(imageDir, imageFileName);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    return;
                 }
                 Toast.makeText(getApplicationContext(), getResources().getString(R.string.saveImage),Toast.LENGTH_SHORT).show();
                 return;
@@ -82,10 +84,11 @@ public final class Image31 extends Activity implements View.OnClickListener {
                 try {
                     imageDir = new File(getCacheDir(), "images");
                     if (imageDir.exists() || imageDir.mkdirs()) {
-                        String timeStamp = new SimpleDateFormat("", Locale.getDefault()).format(new Date());
+                        String timeStamp = new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.getDefault()).format(new Date());
                         String imageFileName = "/" + timeStamp + ".jpg";
                         FileOutputStream fos = new FileOutputStream(imageDir + imageFileName);
                         outputBitmap.compress(Bitmap.CompressFormat.JPEG, 80, fos);
+                        fos.close();
                         savedFile = new File(imageDir, imageFileName);
                         sharedUri = FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", savedFile);
                     }

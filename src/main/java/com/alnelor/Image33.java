@@ -201,15 +201,17 @@ public final class Image33 extends Activity implements View.OnClickListener {
                         }
                     }
 
-                    String format = new SimpleDateFormat("", Locale.getDefault()).format(new Date());
+                    String format = new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.getDefault()).format(new Date());
                     String fileName = "/" + format + ".jpg";
                     FileOutputStream fileOutputStream = new FileOutputStream(imageDir + fileName);
                     Bitmap bitmap = canvasBitmap;
                     Intrinsics.checkNotNull(bitmap);
                     bitmap.compress(Bitmap.CompressFormat.JPEG, 80, fileOutputStream);
+                    fileOutputStream.close();
                     savedFile = new File(imageDir, fileName);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    return;
                 }
 
                 Toast.makeText(getApplicationContext(), getResources().getString(R.string.saveImage), Toast.LENGTH_SHORT).show();
@@ -226,12 +228,13 @@ public final class Image33 extends Activity implements View.OnClickListener {
                             break writeCache;
                         }
                     }
-                    String d2 = new SimpleDateFormat("", Locale.getDefault()).format(new Date());
+                    String d2 = new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.getDefault()).format(new Date());
                     String str = "/" + d2 + ".jpg";
                     FileOutputStream fileOutputStream = new FileOutputStream(imageDir + str);
                     Bitmap bitmap = canvasBitmap;
                     Intrinsics.checkNotNull(bitmap);
                     bitmap.compress(Bitmap.CompressFormat.JPEG, 80, fileOutputStream);
+                    fileOutputStream.close();
                     savedFile = new File(imageDir, str);
                     String authStr = Intrinsics.stringPlus(getPackageName(), ".fileprovider");
                     File file = savedFile;

@@ -83,15 +83,17 @@ public final class Image35 extends Activity implements View.OnClickListener {
                         }
                     }
 
-                    SimpleDateFormat format = new SimpleDateFormat("", Locale.getDefault());
+                    SimpleDateFormat format = new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.getDefault());
                     String uniqueFileName = "/" + format.format(new Date()) + ".jpg";
                     FileOutputStream out = new FileOutputStream(filePath + uniqueFileName);
 
                     img4.compress(Bitmap.CompressFormat.JPEG, 80, out);
+                    out.close();
 
                     savedImage1 = new File(filePath, uniqueFileName);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    return;
                 }
                 Toast toast = Toast.makeText(getApplicationContext(), getResources().getString(R.string.saveImage), Toast.LENGTH_SHORT);
                 toast.show();
@@ -107,11 +109,12 @@ public final class Image35 extends Activity implements View.OnClickListener {
                             break cacheImage;
                         }
                     }
-                    SimpleDateFormat format = new SimpleDateFormat("", Locale.getDefault());
+                    SimpleDateFormat format = new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.getDefault());
                     String uniqueFileName = "/" + format.format(new Date()) + ".jpg";
                     FileOutputStream out = new FileOutputStream(filePath + uniqueFileName);
 
                     img4.compress(Bitmap.CompressFormat.JPEG, 80, out);
+                    out.close();
 
                     savedImage1 = new File(filePath, uniqueFileName);
                     String fileProvider = getPackageName() + ".fileprovider";

@@ -60,9 +60,23 @@ public class CardPageTest {
             page.findViewById(R.id.saveImage).performClick();
             File[] saved = pictures().listFiles();
             assertEquals("Image" + n, 1, saved.length);
-            assertTrue(saved[0].getName().endsWith(".jpg") && saved[0].length() > 0);
+            assertTrue(saved[0].length() > 0);
+            assertStamped(saved[0]);
+            assertClosed(saved[0]);
             assertEquals(toasts + 1, ShadowToast.shownToastCount());
             assertEquals(string(R.string.saveImage), ShadowToast.getTextOfLatestToast());
+        }
+    }
+
+    @Test
+    public void saveThatCannotWriteTellsNoOneItSaved() throws Exception {
+        for (int n = 1; n <= 36; n++) {
+            Activity page = open(page(n));
+            blockPictures();
+            int toasts = ShadowToast.shownToastCount();
+            page.findViewById(R.id.saveImage).performClick();
+            assertEquals("Image" + n, toasts, ShadowToast.shownToastCount());
+            assertTrue(pictures().delete());
         }
     }
 

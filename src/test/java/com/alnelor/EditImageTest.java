@@ -36,7 +36,7 @@ public class EditImageTest {
     }
 
     /** Taps design n and returns the one card it saved into Pictures. */
-    static File paint(Activity editor, int n) {
+    static File paint(Activity editor, int n) throws Exception {
         delete(pictures());
         int toasts = ShadowToast.shownToastCount();
         editor.findViewById(id("paint" + n, "id")).performClick();
@@ -44,6 +44,7 @@ public class EditImageTest {
         assertEquals(string(R.string.saveImage), ShadowToast.getTextOfLatestToast());
         File[] saved = pictures().listFiles();
         assertEquals(1, saved.length);
+        assertClosed(saved[0]);
         return saved[0];
     }
 
@@ -90,6 +91,19 @@ public class EditImageTest {
         Activity editor = editor(0, Calendar.MONDAY);
         assertTrue(paint(editor, 1).length() > 0);
         assertEquals("", lastText(editor).text);
+    }
+
+    @Test
+    public void designThatCannotBeSavedTellsNoOneItSaved() throws Exception {
+        for (int s = 0; s < 3; s++) {
+            Activity editor = editor(s, Calendar.TUESDAY);
+            blockPictures();
+            int toasts = ShadowToast.shownToastCount();
+            editor.findViewById(R.id.paint3).performClick();
+            assertColour(String.format("img%02d", 12 * s + 3), card(editor), 450, 150);
+            assertEquals(SECTIONS[s], toasts, ShadowToast.shownToastCount());
+            assertTrue(pictures().delete());
+        }
     }
 
     @Test

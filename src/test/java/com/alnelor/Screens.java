@@ -18,7 +18,11 @@ import android.widget.ImageView;
 import androidx.core.content.FileProvider;
 
 import java.io.File;
+import java.io.IOException;
 import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.Map;
 
@@ -115,7 +119,7 @@ final class Screens {
     }
 
     /** The chooser around a SEND of the card: titled app_title, with the uri of the written JPEG and the text. */
-    static void assertShared(Intent chooser, int text) {
+    static void assertShared(Intent chooser, int text) throws IOException {
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         assertEquals(string(R.string.app_title), chooser.getStringExtra(Intent.EXTRA_TITLE));
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
@@ -128,5 +132,34 @@ final class Screens {
         assertEquals("com.alnelor.fileprovider", stream.getAuthority());
         File written = new File(RuntimeEnvironment.getApplication().getCacheDir(), stream.getPath());
         assertTrue(written + " written", written.length() > 0);
+        assertStamped(written);
+        assertClosed(written);
+    }
+
+    /** A written card is named by the time it was written, as yyyyMMdd_HHmmss.jpg. */
+    static void assertStamped(File written) {
+        assertTrue(written.getName(), written.getName().matches("\\d{8}_\\d{6}\\.jpg"));
+    }
+
+    /** No file handle of this process is left open on the written file (Linux's /proc/self/fd). */
+    static void assertClosed(File written) throws IOException {
+        Path target = written.toPath().toRealPath();
+        try (java.util.stream.Stream<Path> fds = Files.list(Paths.get("/proc/self/fd"))) {
+            for (Path fd : (Iterable<Path>) fds::iterator) {
+                try {
+                    assertNotEquals(written + " left open", target, Files.readSymbolicLink(fd));
+                } catch (IOException gone) {
+                    // the handle that listed the folder, closed since
+                }
+            }
+        }
+    }
+
+    /** Puts a plain file where the Pictures folder goes, so that no card can be written into it. */
+    static void blockPictures() throws IOException {
+        File pictures = pictures();
+        delete(pictures);
+        pictures.delete();
+        assertTrue(pictures.createNewFile());
     }
 }
