@@ -1,23 +1,24 @@
 package com.alnelor;
 
-import t1.j_2;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
 
-public final class BoaNoiteListener extends j_2 {
+public final class BoaNoiteListener extends FullScreenContentCallback {
     public final BoaNoite noite;
     public BoaNoiteListener(BoaNoite noite) {
         this.noite = noite;
     }
     @Override
-    public void c() {
+    public void onAdShowedFullScreenContent() {
         noite.fullScreenContent = null;
     }
     @Override
-    public void b(t1.a_2 error) {
+    public void onAdFailedToShowFullScreenContent(AdError error) {
         noite.proceed();
     }
 
     @Override
-    public void a() {
+    public void onAdDismissedFullScreenContent() {
         noite.proceed();
     }
 }

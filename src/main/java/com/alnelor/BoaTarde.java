@@ -1,6 +1,6 @@
 package com.alnelor;
 
-import t1.j_2;
+import com.google.android.gms.ads.FullScreenContentCallback;
 
 public final class BoaTarde extends BomDia {
     public BoaTarde() {
@@ -11,7 +11,7 @@ public final class BoaTarde extends BomDia {
     }
 
     @Override
-    public j_2 adListener() {
+    public FullScreenContentCallback adListener() {
         return new BoaTardeListener(this);
     }
 }

@@ -1,23 +1,24 @@
 package com.alnelor;
 
-import t1.j_2;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
 
-public final class BoaTardeListener extends j_2 {
+public final class BoaTardeListener extends FullScreenContentCallback {
     public final BoaTarde tarde;
     public BoaTardeListener(BoaTarde tarde) {
         this.tarde = tarde;
     }
     @Override
-    public void c() {
+    public void onAdShowedFullScreenContent() {
         tarde.fullScreenContent = null;
     }
     @Override
-    public void b(t1.a_2 error) {
+    public void onAdFailedToShowFullScreenContent(AdError error) {
         tarde.proceed();
     }
 
     @Override
-    public void a() {
+    public void onAdDismissedFullScreenContent() {
         tarde.proceed();
     }
 }

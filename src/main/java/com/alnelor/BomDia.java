@@ -5,8 +5,8 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
-import t1.InterstitialAd;
-import t1.j_2;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
 
 public class BomDia extends Activity implements View.OnClickListener {
     public InterstitialAd fullScreenContent;
@@ -26,7 +26,7 @@ public class BomDia extends Activity implements View.OnClickListener {
         findViewById(R.id.icApps).setOnClickListener(this);
     }
 
-    public j_2 adListener() {
+    public FullScreenContentCallback adListener() {
         return new BomDiaListener(this);
     }
 

@@ -1,23 +1,24 @@
 package com.alnelor;
 
-import t1.j_2;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
 
-public final class BomDiaListener extends j_2 {
+public final class BomDiaListener extends FullScreenContentCallback {
     public final BomDia dia;
     public BomDiaListener(BomDia dia) {
         this.dia = dia;
     }
     @Override
-    public void c() {
+    public void onAdShowedFullScreenContent() {
         dia.fullScreenContent = null;
     }
     @Override
-    public void b(t1.a_2 error) {
+    public void onAdFailedToShowFullScreenContent(AdError error) {
         dia.proceed();
     }
 
     @Override
-    public void a() {
+    public void onAdDismissedFullScreenContent() {
         dia.proceed();
     }
 }

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
-import t1.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
 
 public final class MainActivity extends Activity implements View.OnClickListener {
     public InterstitialAd fullScreenContent;

@@ -1,23 +1,24 @@
 package com.alnelor;
 
-import t1.j_2;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
 
-public final class MainActivityListener extends j_2 {
+public final class MainActivityListener extends FullScreenContentCallback {
     public final MainActivity activity;
     public MainActivityListener(MainActivity activity) {
         this.activity = activity;
     }
     @Override
-    public void c() {
+    public void onAdShowedFullScreenContent() {
         activity.fullScreenContent = null;
     }
     @Override
-    public void b(t1.a_2 error) {
+    public void onAdFailedToShowFullScreenContent(AdError error) {
         activity.proceed();
     }
 
     @Override
-    public void a() {
+    public void onAdDismissedFullScreenContent() {
         activity.proceed();
     }
 }
