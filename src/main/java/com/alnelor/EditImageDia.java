@@ -22,8 +22,8 @@ import android.widget.RelativeLayout;
 import android.widget.Toast;
 
 import androidx.core.content.FileProvider;
-import androidx.fragment.app.o0_2;
 
+import captions.CaptionPosition;
 import sharing.ShareHelper;
 import buttons.ListenerChain;
 import intents.IntentFactory;
@@ -256,7 +256,7 @@ public final class EditImageDia extends Activity implements View.OnClickListener
                                 buildCanvas();
                                 Paint Paint = paint;
                                 Paint.setColor(Color.RED);
-                                int textX = o0_2.d(canvas, 2, -2);
+                                int textX = CaptionPosition.textX(canvas, 2, -2);
                                 Canvas Canvas = canvas;
                                 String text = caption;
                                 float textY = 365.0f;
@@ -273,7 +273,7 @@ public final class EditImageDia extends Activity implements View.OnClickListener
                                 buildCanvas();
                                 Paint Paint3 = paint;
                                 Paint3.setColor(Color.BLUE);
-                                int textX2 = o0_2.d(canvas, 2, -2);
+                                int textX2 = CaptionPosition.textX(canvas, 2, -2);
                                 Canvas Canvas2 = canvas;
                                 String text2 = caption;
                                 float textY2 = 365.0f;
@@ -290,7 +290,7 @@ public final class EditImageDia extends Activity implements View.OnClickListener
                                 buildCanvas();
                                 Paint Paint5 = paint;
                                 Paint5.setColor(Color.RED);
-                                int textX3 = o0_2.d(canvas, 2, -2);
+                                int textX3 = CaptionPosition.textX(canvas, 2, -2);
                                 Canvas Canvas3 = canvas;
                                 String text3 = caption;
                                 float textY3 = 365.0f;
@@ -307,7 +307,7 @@ public final class EditImageDia extends Activity implements View.OnClickListener
                                 buildCanvas();
                                 Paint Paint7 = paint;
                                 Paint7.setColor(Color.BLUE);
-                                int textX4 = o0_2.d(canvas, 2, -2);
+                                int textX4 = CaptionPosition.textX(canvas, 2, -2);
                                 Canvas Canvas4 = canvas;
                                 String text4 = caption;
                                 float textY4 = 365.0f;
@@ -324,7 +324,7 @@ public final class EditImageDia extends Activity implements View.OnClickListener
                                 buildCanvas();
                                 Paint Paint9 = paint;
                                 Paint9.setColor(Color.BLUE);
-                                int textX5 = o0_2.d(canvas, 2, -2);
+                                int textX5 = CaptionPosition.textX(canvas, 2, -2);
                                 Canvas Canvas5 = canvas;
                                 String text5 = caption;
                                 float textY5 = 365.0f;
@@ -341,7 +341,7 @@ public final class EditImageDia extends Activity implements View.OnClickListener
                                 buildCanvas();
                                 Paint Paint11 = paint;
                                 Paint11.setColor(Color.RED);
-                                int textX6 = o0_2.d(canvas, 2, -2);
+                                int textX6 = CaptionPosition.textX(canvas, 2, -2);
                                 Canvas Canvas6 = canvas;
                                 String text6 = caption;
                                 float textY6 = 365.0f;
@@ -358,7 +358,7 @@ public final class EditImageDia extends Activity implements View.OnClickListener
                                 buildCanvas();
                                 Paint Paint13 = paint;
                                 Paint13.setColor(Color.BLUE);
-                                int textX7 = o0_2.d(canvas, 2, -2);
+                                int textX7 = CaptionPosition.textX(canvas, 2, -2);
                                 Canvas Canvas7 = canvas;
                                 String text7 = caption;
                                 float textY7 = 365.0f;
@@ -375,7 +375,7 @@ public final class EditImageDia extends Activity implements View.OnClickListener
                                 buildCanvas();
                                 Paint Paint15 = paint;
                                 Paint15.setColor(Color.RED);
-                                int textX8 = o0_2.d(canvas, 2, -2);
+                                int textX8 = CaptionPosition.textX(canvas, 2, -2);
                                 Canvas Canvas8 = canvas;
                                 String text8 = caption;
                                 float textY8 = 365.0f;
@@ -392,7 +392,7 @@ public final class EditImageDia extends Activity implements View.OnClickListener
                                 buildCanvas();
                                 Paint Paint17 = paint;
                                 Paint17.setColor(Color.BLUE);
-                                int textX9 = o0_2.d(canvas, 2, -2);
+                                int textX9 = CaptionPosition.textX(canvas, 2, -2);
                                 Canvas Canvas9 = canvas;
                                 String text9 = caption;
                                 float textY9 = 365.0f;
@@ -409,7 +409,7 @@ public final class EditImageDia extends Activity implements View.OnClickListener
                                 buildCanvas();
                                 Paint Paint19 = paint;
                                 Paint19.setColor(Color.RED);
-                                int textX10 = o0_2.d(canvas, 2, -2);
+                                int textX10 = CaptionPosition.textX(canvas, 2, -2);
                                 Canvas Canvas10 = canvas;
                                 String text10 = caption;
                                 float textY10 = 365.0f;
@@ -426,7 +426,7 @@ public final class EditImageDia extends Activity implements View.OnClickListener
                                 buildCanvas();
                                 Paint Paint21 = paint;
                                 Paint21.setColor(Color.BLUE);
-                                int textX11 = o0_2.d(canvas, 2, -2);
+                                int textX11 = CaptionPosition.textX(canvas, 2, -2);
                                 Canvas Canvas11 = canvas;
                                 String text11 = caption;
                                 float textY11 = 365.0f;
@@ -443,7 +443,7 @@ public final class EditImageDia extends Activity implements View.OnClickListener
                                 buildCanvas();
                                 Paint Paint23 = paint;
                                 Paint23.setColor(Color.RED);
-                                int textX12 = o0_2.d(canvas, 2, -2);
+                                int textX12 = CaptionPosition.textX(canvas, 2, -2);
                                 Canvas Canvas12 = canvas;
                                 String text12 = caption;
                                 float textY12 = 365.0f;

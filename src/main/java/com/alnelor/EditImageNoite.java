@@ -21,9 +21,9 @@ import android.widget.RelativeLayout;
 import android.widget.Toast;
 
 import androidx.core.content.FileProvider;
-import androidx.fragment.app.o0_2;
 
 import intents.IntentFactory;
+import captions.CaptionPosition;
 import sharing.ShareHelper;
 
 import java.io.File;
@@ -165,7 +165,7 @@ public final class EditImageNoite extends Activity implements View.OnClickListen
                 drawCanvas();
                 Paint paint1 = paint;
                 paint1.setColor(Color.WHITE);
-                float f1 = o0_2.d(canvas, 2, -2);
+                float f1 = CaptionPosition.textX(canvas, 2, -2);
                 Canvas canvas1 = canvas;
                 String str1 = text;
                 Paint paint2 = paint;
@@ -182,7 +182,7 @@ public final class EditImageNoite extends Activity implements View.OnClickListen
                 drawCanvas();
                 Paint paint101 = paint;
                 paint101.setColor(Color.YELLOW);
-                float f2 = o0_2.d(canvas, 2, -2);
+                float f2 = CaptionPosition.textX(canvas, 2, -2);
                 Canvas canvas2 = canvas;
                 String str2 = text;
                 Paint paint102 = paint;
@@ -199,7 +199,7 @@ public final class EditImageNoite extends Activity implements View.OnClickListen
                 drawCanvas();
                 Paint paint0 = paint;
                 paint0.setColor(Color.WHITE);
-                float f0 = o0_2.d(canvas, 2, -2);
+                float f0 = CaptionPosition.textX(canvas, 2, -2);
                 Canvas canvas0 = canvas;
                 String str0 = text;
                 Paint paint00 = paint;
@@ -216,7 +216,7 @@ public final class EditImageNoite extends Activity implements View.OnClickListen
                 drawCanvas();
                 Paint paint121 = paint;
                 paint121.setColor(Color.YELLOW);
-                float f3 = o0_2.d(canvas, 2, -2);
+                float f3 = CaptionPosition.textX(canvas, 2, -2);
                 Canvas canvas3 = canvas;
                 String str3 = text;
                 Paint paint122 = paint;
@@ -233,7 +233,7 @@ public final class EditImageNoite extends Activity implements View.OnClickListen
                 drawCanvas();
                 Paint paint5 = paint;
                 paint5.setColor(Color.YELLOW);
-                float f4 = o0_2.d(canvas, 2, -2);
+                float f4 = CaptionPosition.textX(canvas, 2, -2);
                 Canvas canvas4 = canvas;
                 String str4 = text;
                 Paint paint6 = paint;
@@ -250,7 +250,7 @@ public final class EditImageNoite extends Activity implements View.OnClickListen
                 drawCanvas();
                 Paint paint7 = paint;
                 paint7.setColor(Color.WHITE);
-                float f5 = o0_2.d(canvas, 2, -2);
+                float f5 = CaptionPosition.textX(canvas, 2, -2);
                 Canvas canvas5 = canvas;
                 String str5 = text;
                 Paint paint8 = paint;
@@ -268,7 +268,7 @@ public final class EditImageNoite extends Activity implements View.OnClickListen
                 drawCanvas();
                 Paint paint9 = paint;
                 paint9.setColor(Color.YELLOW);
-                float f6 = o0_2.d(canvas, 2, -2);
+                float f6 = CaptionPosition.textX(canvas, 2, -2);
                 Canvas canvas6 = canvas;
                 String str6 = text;
                 Paint paint10 = paint;
@@ -285,7 +285,7 @@ public final class EditImageNoite extends Activity implements View.OnClickListen
                 drawCanvas();
                 Paint paint11 = paint;
                 paint11.setColor(Color.WHITE);
-                float f7 = o0_2.d(canvas, 2, -2);
+                float f7 = CaptionPosition.textX(canvas, 2, -2);
                 Canvas canvas7 = canvas;
                 String str7 = text;
                 Paint paint12 = paint;
@@ -302,7 +302,7 @@ public final class EditImageNoite extends Activity implements View.OnClickListen
                 drawCanvas();
                 Paint paint13 = paint;
                 paint13.setColor(Color.YELLOW);
-                float f8 = o0_2.d(canvas, 2, -2);
+                float f8 = CaptionPosition.textX(canvas, 2, -2);
                 Canvas canvas8 = canvas;
                 String str8 = text;
                 Paint paint14 = paint;
@@ -320,7 +320,7 @@ public final class EditImageNoite extends Activity implements View.OnClickListen
                 drawCanvas();
                 Paint paint15 = paint;
                 paint15.setColor(Color.WHITE);
-                float f9 = o0_2.d(canvas, 2, -2);
+                float f9 = CaptionPosition.textX(canvas, 2, -2);
                 Canvas canvas9 = canvas;
                 String str9 = text;
                 Paint paint16 = paint;
@@ -337,7 +337,7 @@ public final class EditImageNoite extends Activity implements View.OnClickListen
                 drawCanvas();
                 Paint paint17 = paint;
                 paint17.setColor(Color.YELLOW);
-                float f10 = o0_2.d(canvas, 2, -2);
+                float f10 = CaptionPosition.textX(canvas, 2, -2);
                 Canvas canvas10 = canvas;
                 String str10 = text;
                 Paint paint18 = paint;
@@ -354,7 +354,7 @@ public final class EditImageNoite extends Activity implements View.OnClickListen
                 drawCanvas();
                 Paint paint19 = paint;
                 paint19.setColor(Color.WHITE);
-                float f11 = o0_2.d(canvas, 2, -2);
+                float f11 = CaptionPosition.textX(canvas, 2, -2);
                 Canvas canvas11 = canvas;
                 String str11 = text;
                 Paint paint20 = paint;

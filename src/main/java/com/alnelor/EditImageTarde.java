@@ -22,8 +22,8 @@ import android.widget.RelativeLayout;
 import android.widget.Toast;
 
 import androidx.core.content.FileProvider;
-import androidx.fragment.app.o0_2;
 
+import captions.CaptionPosition;
 import sharing.ShareHelper;
 import buttons.ListenerChain;
 import intents.IntentFactory;
@@ -193,7 +193,7 @@ public final class EditImageTarde extends Activity implements View.OnClickListen
                                 paint.setColor(-65536);
                                 Canvas canvas = this.canvas;
                                 Canvas canvas2 = this.canvas;
-                                canvas.drawText(this.text, o0_2.d(canvas2, 2, -2), 365.0f, this.paint);
+                                canvas.drawText(this.text, CaptionPosition.textX(canvas2, 2, -2), 365.0f, this.paint);
                                 currentBitmap = this.canvasBitmap;
                                 imageView.setImageBitmap(this.currentBitmap);
                                 saveImage();
@@ -206,7 +206,7 @@ public final class EditImageTarde extends Activity implements View.OnClickListen
                                 paint2.setColor(-16776961);
                                 Canvas canvas3 = this.canvas;
                                 Canvas canvas4 = this.canvas;
-                                canvas3.drawText(this.text, o0_2.d(canvas4, 2, -2), 365.0f, this.paint);
+                                canvas3.drawText(this.text, CaptionPosition.textX(canvas4, 2, -2), 365.0f, this.paint);
                                 currentBitmap = this.canvasBitmap;
                                 imageView.setImageBitmap(this.currentBitmap);
                                 saveImage();
@@ -219,7 +219,7 @@ public final class EditImageTarde extends Activity implements View.OnClickListen
                                 paint3.setColor(-65536);
                                 Canvas canvas5 = this.canvas;
                                 Canvas canvas6 = this.canvas;
-                                canvas5.drawText(this.text, o0_2.d(canvas6, 2, -2), 365.0f, this.paint);
+                                canvas5.drawText(this.text, CaptionPosition.textX(canvas6, 2, -2), 365.0f, this.paint);
                                 currentBitmap = this.canvasBitmap;
                                 imageView.setImageBitmap(this.currentBitmap);
                                 saveImage();
@@ -232,7 +232,7 @@ public final class EditImageTarde extends Activity implements View.OnClickListen
                                 paint4.setColor(-16776961);
                                 Canvas canvas7 = this.canvas;
                                 Canvas canvas8 = this.canvas;
-                                canvas7.drawText(this.text, o0_2.d(canvas8, 2, -2), 365.0f, this.paint);
+                                canvas7.drawText(this.text, CaptionPosition.textX(canvas8, 2, -2), 365.0f, this.paint);
                                 currentBitmap = this.canvasBitmap;
                                 imageView.setImageBitmap(this.currentBitmap);
                                 saveImage();
@@ -245,7 +245,7 @@ public final class EditImageTarde extends Activity implements View.OnClickListen
                                 paint5.setColor(-16776961);
                                 Canvas canvas9 = this.canvas;
                                 Canvas canvas10 = this.canvas;
-                                canvas9.drawText(this.text, o0_2.d(canvas10, 2, -2), 365.0f, this.paint);
+                                canvas9.drawText(this.text, CaptionPosition.textX(canvas10, 2, -2), 365.0f, this.paint);
                                 currentBitmap = this.canvasBitmap;
                                 imageView.setImageBitmap(this.currentBitmap);
                                 saveImage();
@@ -258,7 +258,7 @@ public final class EditImageTarde extends Activity implements View.OnClickListen
                                 paint6.setColor(-65536);
                                 Canvas canvas11 = this.canvas;
                                 Canvas canvas12 = this.canvas;
-                                canvas11.drawText(this.text, o0_2.d(canvas12, 2, -2), 365.0f, this.paint);
+                                canvas11.drawText(this.text, CaptionPosition.textX(canvas12, 2, -2), 365.0f, this.paint);
                                 currentBitmap = this.canvasBitmap;
                                 imageView.setImageBitmap(this.currentBitmap);
                                 saveImage();
@@ -271,7 +271,7 @@ public final class EditImageTarde extends Activity implements View.OnClickListen
                                 paint7.setColor(-16776961);
                                 Canvas canvas13 = this.canvas;
                                 Canvas canvas14 = this.canvas;
-                                canvas13.drawText(this.text, o0_2.d(canvas14, 2, -2), 365.0f, this.paint);
+                                canvas13.drawText(this.text, CaptionPosition.textX(canvas14, 2, -2), 365.0f, this.paint);
                                 currentBitmap = this.canvasBitmap;
                                 imageView.setImageBitmap(this.currentBitmap);
                                 saveImage();
@@ -284,7 +284,7 @@ public final class EditImageTarde extends Activity implements View.OnClickListen
                                 paint8.setColor(-65536);
                                 Canvas canvas15 = this.canvas;
                                 Canvas canvas16 = this.canvas;
-                                canvas15.drawText(this.text, o0_2.d(canvas16, 2, -2), 365.0f, this.paint);
+                                canvas15.drawText(this.text, CaptionPosition.textX(canvas16, 2, -2), 365.0f, this.paint);
                                 currentBitmap = this.canvasBitmap;
                                 imageView.setImageBitmap(this.currentBitmap);
                                 saveImage();
@@ -297,7 +297,7 @@ public final class EditImageTarde extends Activity implements View.OnClickListen
                                 paint9.setColor(-16776961);
                                 Canvas canvas17 = this.canvas;
                                 Canvas canvas18 = this.canvas;
-                                canvas17.drawText(this.text, o0_2.d(canvas18, 2, -2), 365.0f, this.paint);
+                                canvas17.drawText(this.text, CaptionPosition.textX(canvas18, 2, -2), 365.0f, this.paint);
                                 currentBitmap = this.canvasBitmap;
                                 imageView.setImageBitmap(this.currentBitmap);
                                 saveImage();
@@ -310,7 +310,7 @@ public final class EditImageTarde extends Activity implements View.OnClickListen
                                 paint10.setColor(-65536);
                                 Canvas canvas19 = this.canvas;
                                 Canvas canvas20 = this.canvas;
-                                canvas19.drawText(this.text, o0_2.d(canvas20, 2, -2), 365.0f, this.paint);
+                                canvas19.drawText(this.text, CaptionPosition.textX(canvas20, 2, -2), 365.0f, this.paint);
                                 currentBitmap = this.canvasBitmap;
                                 imageView.setImageBitmap(this.currentBitmap);
                                 saveImage();
@@ -323,7 +323,7 @@ public final class EditImageTarde extends Activity implements View.OnClickListen
                                 paint11.setColor(-16776961);
                                 Canvas canvas21 = this.canvas;
                                 Canvas canvas22 = this.canvas;
-                                canvas21.drawText(this.text, o0_2.d(canvas22, 2, -2), 365.0f, this.paint);
+                                canvas21.drawText(this.text, CaptionPosition.textX(canvas22, 2, -2), 365.0f, this.paint);
                                 currentBitmap = this.canvasBitmap;
                                 imageView.setImageBitmap(this.currentBitmap);
                                 saveImage();
@@ -336,7 +336,7 @@ public final class EditImageTarde extends Activity implements View.OnClickListen
                                 paint12.setColor(-65536);
                                 Canvas canvas23 = this.canvas;
                                 Canvas canvas24 = this.canvas;
-                                canvas23.drawText(this.text, o0_2.d(canvas24, 2, -2), 365.0f, this.paint);
+                                canvas23.drawText(this.text, CaptionPosition.textX(canvas24, 2, -2), 365.0f, this.paint);
                                 currentBitmap = this.canvasBitmap;
                                 imageView.setImageBitmap(this.currentBitmap);
                                 saveImage();
