@@ -130,7 +130,7 @@ public final class EditImageDia extends Activity implements View.OnClickListener
                 Bitmap titleBitmap = BitmapFactory.decodeResource(editImageActivity.getResources(), R.drawable.titledia00);
                 editImageActivity.loadDayBitmap();
                 editImageActivity.canvasBitmap = Bitmap.createBitmap(500, 380, Bitmap.Config.ARGB_8888);
-                editImageActivity.paint = new Paint(1);
+                editImageActivity.paint = new Paint(Paint.ANTI_ALIAS_FLAG);
                 Bitmap androidBitmap = editImageActivity.canvasBitmap;
                 editImageActivity.canvas = new Canvas(androidBitmap);
                 Canvas canvas = editImageActivity.canvas;
@@ -198,7 +198,7 @@ public final class EditImageDia extends Activity implements View.OnClickListener
         caption = editText.getText().toString();
         bottomBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.bottom_blue);
         canvasBitmap = Bitmap.createBitmap(500, 380, Bitmap.Config.ARGB_8888);
-        paint = new Paint(1);
+        paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         Bitmap androidCanvasBitmap = canvasBitmap;
         canvas = new Canvas(androidCanvasBitmap);
         Canvas Canvas = canvas;
@@ -485,8 +485,8 @@ public final class EditImageDia extends Activity implements View.OnClickListener
                     return;
                 }
 
-                String action = "android.intent.action.SEND";
-                Intent intent = IntentFactory.create(action, 1);
+                String action = Intent.ACTION_SEND;
+                Intent intent = IntentFactory.create(action, Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 Uri uri = shareUri;
                 Uri UriFrom = uri;
                 ContentResolver contentResolver = getContentResolver();
@@ -494,9 +494,9 @@ public final class EditImageDia extends Activity implements View.OnClickListener
 
                 int id2 = R.string.textDia;
                 String text = getResources().getString(id2);
-                String extraText = "android.intent.extra.TEXT";
+                String extraText = Intent.EXTRA_TEXT;
                 intent.putExtra(extraText, text);
-                intent.putExtra("android.intent.extra.STREAM", shareUri);
+                intent.putExtra(Intent.EXTRA_STREAM, shareUri);
                 String title = getResources().getString(R.string.app_title);
                 nextIntent = Intent.createChooser(intent, title);
             }

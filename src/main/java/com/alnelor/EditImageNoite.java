@@ -392,11 +392,11 @@ public final class EditImageNoite extends Activity implements View.OnClickListen
                     break;
                 }
 
-                Intent shareIntent = IntentFactory.create("android.intent.action.SEND", 1);
+                Intent shareIntent = IntentFactory.create(Intent.ACTION_SEND, Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 Uri uri = fileUri;
                 ShareHelper.attachUri(fileUri, getContentResolver(), fileUri, shareIntent, uri, "image/jpg");
-                shareIntent.putExtra("android.intent.extra.TEXT", getResources().getString(R.string.textNoite));
-                shareIntent.putExtra("android.intent.extra.STREAM", fileUri);
+                shareIntent.putExtra(Intent.EXTRA_TEXT, getResources().getString(R.string.textNoite));
+                shareIntent.putExtra(Intent.EXTRA_STREAM, fileUri);
                 startActivity(Intent.createChooser(shareIntent, getResources().getString(R.string.app_title)));
                 break;
         }

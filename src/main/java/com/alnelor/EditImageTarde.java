@@ -7,6 +7,7 @@ import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.net.Uri;
 import android.os.Bundle;
@@ -54,8 +55,7 @@ public final class EditImageTarde extends Activity implements View.OnClickListen
 
     public EditImageTarde() {
         Calendar calendar = Calendar.getInstance();
-        // 7 is Calendar.DAY_OF_WEEK
-        this.dayOfWeek = calendar.get(7);
+        this.dayOfWeek = calendar.get(Calendar.DAY_OF_WEEK);
     }
 
     public final void loadDayBitmap() {
@@ -102,7 +102,7 @@ public final class EditImageTarde extends Activity implements View.OnClickListen
         this.text = editText.getText().toString();
         this.bottomBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.bottom_red);
         this.canvasBitmap = Bitmap.createBitmap(500, 380, Bitmap.Config.ARGB_8888);
-        this.paint = new Paint(1);
+        this.paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         Bitmap bitmap = this.canvasBitmap;
         Canvas canvas = new Canvas(bitmap);
         this.canvas = canvas;
@@ -164,7 +164,7 @@ public final class EditImageTarde extends Activity implements View.OnClickListen
             e.printStackTrace();
             return;
         }
-        Toast.makeText(getApplicationContext(), getResources().getString(R.string.saveImage), 0).show();
+        Toast.makeText(getApplicationContext(), getResources().getString(R.string.saveImage), Toast.LENGTH_SHORT).show();
     }
 
     @Override
@@ -190,7 +190,7 @@ public final class EditImageTarde extends Activity implements View.OnClickListen
                                 this.titleBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.titletarde00);
                                 prepareCanvas();
                                 Paint paint = this.paint;
-                                paint.setColor(-65536);
+                                paint.setColor(Color.RED);
                                 Canvas canvas = this.canvas;
                                 Canvas canvas2 = this.canvas;
                                 canvas.drawText(this.text, CaptionPosition.textX(canvas2, 2, -2), 365.0f, this.paint);
@@ -203,7 +203,7 @@ public final class EditImageTarde extends Activity implements View.OnClickListen
                                 this.titleBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.titletarde01);
                                 prepareCanvas();
                                 Paint paint2 = this.paint;
-                                paint2.setColor(-16776961);
+                                paint2.setColor(Color.BLUE);
                                 Canvas canvas3 = this.canvas;
                                 Canvas canvas4 = this.canvas;
                                 canvas3.drawText(this.text, CaptionPosition.textX(canvas4, 2, -2), 365.0f, this.paint);
@@ -216,7 +216,7 @@ public final class EditImageTarde extends Activity implements View.OnClickListen
                                 this.titleBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.titletarde02);
                                 prepareCanvas();
                                 Paint paint3 = this.paint;
-                                paint3.setColor(-65536);
+                                paint3.setColor(Color.RED);
                                 Canvas canvas5 = this.canvas;
                                 Canvas canvas6 = this.canvas;
                                 canvas5.drawText(this.text, CaptionPosition.textX(canvas6, 2, -2), 365.0f, this.paint);
@@ -229,7 +229,7 @@ public final class EditImageTarde extends Activity implements View.OnClickListen
                                 this.titleBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.titletarde03);
                                 prepareCanvas();
                                 Paint paint4 = this.paint;
-                                paint4.setColor(-16776961);
+                                paint4.setColor(Color.BLUE);
                                 Canvas canvas7 = this.canvas;
                                 Canvas canvas8 = this.canvas;
                                 canvas7.drawText(this.text, CaptionPosition.textX(canvas8, 2, -2), 365.0f, this.paint);
@@ -242,7 +242,7 @@ public final class EditImageTarde extends Activity implements View.OnClickListen
                                 this.titleBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.titletarde01);
                                 prepareCanvas();
                                 Paint paint5 = this.paint;
-                                paint5.setColor(-16776961);
+                                paint5.setColor(Color.BLUE);
                                 Canvas canvas9 = this.canvas;
                                 Canvas canvas10 = this.canvas;
                                 canvas9.drawText(this.text, CaptionPosition.textX(canvas10, 2, -2), 365.0f, this.paint);
@@ -255,7 +255,7 @@ public final class EditImageTarde extends Activity implements View.OnClickListen
                                 this.titleBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.titletarde02);
                                 prepareCanvas();
                                 Paint paint6 = this.paint;
-                                paint6.setColor(-65536);
+                                paint6.setColor(Color.RED);
                                 Canvas canvas11 = this.canvas;
                                 Canvas canvas12 = this.canvas;
                                 canvas11.drawText(this.text, CaptionPosition.textX(canvas12, 2, -2), 365.0f, this.paint);
@@ -268,7 +268,7 @@ public final class EditImageTarde extends Activity implements View.OnClickListen
                                 this.titleBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.titletarde03);
                                 prepareCanvas();
                                 Paint paint7 = this.paint;
-                                paint7.setColor(-16776961);
+                                paint7.setColor(Color.BLUE);
                                 Canvas canvas13 = this.canvas;
                                 Canvas canvas14 = this.canvas;
                                 canvas13.drawText(this.text, CaptionPosition.textX(canvas14, 2, -2), 365.0f, this.paint);
@@ -281,7 +281,7 @@ public final class EditImageTarde extends Activity implements View.OnClickListen
                                 this.titleBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.titletarde00);
                                 prepareCanvas();
                                 Paint paint8 = this.paint;
-                                paint8.setColor(-65536);
+                                paint8.setColor(Color.RED);
                                 Canvas canvas15 = this.canvas;
                                 Canvas canvas16 = this.canvas;
                                 canvas15.drawText(this.text, CaptionPosition.textX(canvas16, 2, -2), 365.0f, this.paint);
@@ -294,7 +294,7 @@ public final class EditImageTarde extends Activity implements View.OnClickListen
                                 this.titleBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.titletarde01);
                                 prepareCanvas();
                                 Paint paint9 = this.paint;
-                                paint9.setColor(-16776961);
+                                paint9.setColor(Color.BLUE);
                                 Canvas canvas17 = this.canvas;
                                 Canvas canvas18 = this.canvas;
                                 canvas17.drawText(this.text, CaptionPosition.textX(canvas18, 2, -2), 365.0f, this.paint);
@@ -307,7 +307,7 @@ public final class EditImageTarde extends Activity implements View.OnClickListen
                                 this.titleBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.titletarde02);
                                 prepareCanvas();
                                 Paint paint10 = this.paint;
-                                paint10.setColor(-65536);
+                                paint10.setColor(Color.RED);
                                 Canvas canvas19 = this.canvas;
                                 Canvas canvas20 = this.canvas;
                                 canvas19.drawText(this.text, CaptionPosition.textX(canvas20, 2, -2), 365.0f, this.paint);
@@ -320,7 +320,7 @@ public final class EditImageTarde extends Activity implements View.OnClickListen
                                 this.titleBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.titletarde03);
                                 prepareCanvas();
                                 Paint paint11 = this.paint;
-                                paint11.setColor(-16776961);
+                                paint11.setColor(Color.BLUE);
                                 Canvas canvas21 = this.canvas;
                                 Canvas canvas22 = this.canvas;
                                 canvas21.drawText(this.text, CaptionPosition.textX(canvas22, 2, -2), 365.0f, this.paint);
@@ -333,7 +333,7 @@ public final class EditImageTarde extends Activity implements View.OnClickListen
                                 this.titleBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.titletarde00);
                                 prepareCanvas();
                                 Paint paint12 = this.paint;
-                                paint12.setColor(-65536);
+                                paint12.setColor(Color.RED);
                                 Canvas canvas23 = this.canvas;
                                 Canvas canvas24 = this.canvas;
                                 canvas23.drawText(this.text, CaptionPosition.textX(canvas24, 2, -2), 365.0f, this.paint);
@@ -366,13 +366,13 @@ public final class EditImageTarde extends Activity implements View.OnClickListen
                 if (this.shareUri == null) {
                     return;
                 }
-                Intent shareIntent = IntentFactory.create("android.intent.action.SEND", 1);
+                Intent shareIntent = IntentFactory.create(Intent.ACTION_SEND, Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 Uri uri = this.shareUri;
                 ContentResolver contentResolver = getContentResolver();
                 Uri uri2 = this.shareUri;
                 ShareHelper.attachUri(uri2, contentResolver, uri2, shareIntent, uri, "image/jpg");
-                shareIntent.putExtra("android.intent.extra.TEXT", getResources().getString(R.string.textTarde));
-                shareIntent.putExtra("android.intent.extra.STREAM", this.shareUri);
+                shareIntent.putExtra(Intent.EXTRA_TEXT, getResources().getString(R.string.textTarde));
+                shareIntent.putExtra(Intent.EXTRA_STREAM, this.shareUri);
                 intent = Intent.createChooser(shareIntent, getResources().getString(R.string.app_title));
             }
         } else {
@@ -389,15 +389,15 @@ public final class EditImageTarde extends Activity implements View.OnClickListen
         this.splashLayout = (RelativeLayout) findViewById(R.id.relativeLayout);
         LinearLayout linearLayout = (LinearLayout) findViewById(R.id.layoutContent);
         this.contentLayout = linearLayout;
-        linearLayout.setVisibility(4);
+        linearLayout.setVisibility(View.INVISIBLE);
         // Shows the splash for three seconds before the editor
         new CountDownTimer(3000, 3000) {
             @Override
             public void onFinish() {
                 RelativeLayout relativeLayout = EditImageTarde.this.splashLayout;
-                relativeLayout.setVisibility(8);
+                relativeLayout.setVisibility(View.GONE);
                 LinearLayout linearLayout = EditImageTarde.this.contentLayout;
-                linearLayout.setVisibility(0);
+                linearLayout.setVisibility(View.VISIBLE);
                 EditImageTarde.this.imageView = (ImageView) EditImageTarde.this.findViewById(R.id.getDay);
                 EditImageTarde.this.editText = (EditText) EditImageTarde.this.findViewById(R.id.editText);
                 ImageButton menuButton = (ImageButton) ListenerChain.listenAndFind(
@@ -430,7 +430,7 @@ public final class EditImageTarde extends Activity implements View.OnClickListen
                 Bitmap title = BitmapFactory.decodeResource(EditImageTarde.this.getResources(), R.drawable.titletarde00);
                 EditImageTarde.this.loadDayBitmap();
                 EditImageTarde.this.canvasBitmap = Bitmap.createBitmap(500, 380, Bitmap.Config.ARGB_8888);
-                EditImageTarde.this.paint = new Paint(1);
+                EditImageTarde.this.paint = new Paint(Paint.ANTI_ALIAS_FLAG);
                 Bitmap bitmap = EditImageTarde.this.canvasBitmap;
                 EditImageTarde.this.canvas = new Canvas(bitmap);
                 EditImageTarde.this.canvas.drawBitmap(background, 0.0f, 0.0f, EditImageTarde.this.paint);

@@ -239,7 +239,7 @@ public final class Image02 extends Activity implements View.OnClickListener
                     return;
                 }
 
-                Intent shareIntent = IntentFactory.create(Intent.ACTION_SEND, 1);
+                Intent shareIntent = IntentFactory.create(Intent.ACTION_SEND, Intent.FLAG_GRANT_READ_URI_PERMISSION);
 
                 Uri shareIntentUri = sharedUri;
                 ContentResolver cr = getContentResolver();

@@ -52,7 +52,7 @@ public final class Image05 extends Activity implements View.OnClickListener {
     public Image05() {
         Calendar calendar = Calendar.getInstance();
         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(calendar, "getInstance()");
-        this.dayOfWeek = calendar.get(7);
+        this.dayOfWeek = calendar.get(Calendar.DAY_OF_WEEK);
     }
 
     @Override
@@ -64,7 +64,7 @@ public final class Image05 extends Activity implements View.OnClickListener {
         this.contentLayout = findViewById(R.id.layoutContent);
         LinearLayout content = this.contentLayout;
         kotlin.jvm.internal.Intrinsics.checkNotNull(content);
-        content.setVisibility(4);
+        content.setVisibility(View.INVISIBLE);
         // Timer
         CountDownTimer timer = new CountDownTimer(2000L, 2000L) {
             @Override
@@ -75,10 +75,10 @@ public final class Image05 extends Activity implements View.OnClickListener {
             public void onFinish() {
                 RelativeLayout splash = Image05.this.splashLayout;
                 kotlin.jvm.internal.Intrinsics.checkNotNull(splash);
-                splash.setVisibility(8);
+                splash.setVisibility(View.GONE);
                 LinearLayout content = Image05.this.contentLayout;
                 kotlin.jvm.internal.Intrinsics.checkNotNull(content);
-                content.setVisibility(0);
+                content.setVisibility(View.VISIBLE);
                 Image05.this.dayImage = (ImageView)Image05.this.findViewById(R.id.getDay);
 
                 final ImageButton icEdit = (ImageButton)Image05.this.findViewById(R.id.icEdit);
@@ -136,7 +136,7 @@ public final class Image05 extends Activity implements View.OnClickListener {
                 }
 
                 // Bitmap Draw
-                Paint paint = new Paint(1);
+                Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
                 Bitmap target = Image05.this.canvasBitmap;
                 kotlin.jvm.internal.Intrinsics.checkNotNull(target);
                 Canvas canvas = new Canvas(target);
@@ -245,7 +245,7 @@ public final class Image05 extends Activity implements View.OnClickListener {
                     }
                 }
                 if (imageUri != null) {
-                    Intent shareIntent = IntentFactory.create("android.intent.action.SEND", 1);
+                    Intent shareIntent = IntentFactory.create(Intent.ACTION_SEND, Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     ShareHelper.attachUri(this.imageUri,
                             this.getContentResolver(), this.imageUri, shareIntent, this.imageUri, "image/jpg");
                     String text = getResources().getString(R.string.textDia);

@@ -49,7 +49,7 @@ public final class Image06 extends Activity implements View.OnClickListener {
     public Image06() {
         Calendar calendar = Calendar.getInstance();
         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(calendar, "getInstance()");
-        this.dayOfWeek = calendar.get(7);
+        this.dayOfWeek = calendar.get(Calendar.DAY_OF_WEEK);
     }
 
     @Override
@@ -61,7 +61,7 @@ public final class Image06 extends Activity implements View.OnClickListener {
         this.contentLayout = findViewById(R.id.layoutContent);
         LinearLayout content = this.contentLayout;
         kotlin.jvm.internal.Intrinsics.checkNotNull(content);
-        content.setVisibility(4);
+        content.setVisibility(View.INVISIBLE);
         // Timer
         CountDownTimer timer = new CountDownTimer(2000L, 2000L) {
             @Override
@@ -71,10 +71,10 @@ public final class Image06 extends Activity implements View.OnClickListener {
             public void onFinish() {
                 RelativeLayout splash = Image06.this.splashLayout;
                 kotlin.jvm.internal.Intrinsics.checkNotNull(splash);
-                splash.setVisibility(8);
+                splash.setVisibility(View.GONE);
                 LinearLayout content = Image06.this.contentLayout;
                 kotlin.jvm.internal.Intrinsics.checkNotNull(content);
-                content.setVisibility(0);
+                content.setVisibility(View.VISIBLE);
                 Image06.this.dayImage = (ImageView)Image06.this.findViewById(R.id.getDay);
 
                 final ImageButton icEdit = (ImageButton)Image06.this.findViewById(R.id.icEdit);
@@ -132,7 +132,7 @@ public final class Image06 extends Activity implements View.OnClickListener {
                 }
 
                 // Bitmap Draw
-                Paint paint = new Paint(1);
+                Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
                 Bitmap target = Image06.this.canvasBitmap;
                 kotlin.jvm.internal.Intrinsics.checkNotNull(target);
                 Canvas canvas = new Canvas(target);
@@ -241,7 +241,7 @@ public final class Image06 extends Activity implements View.OnClickListener {
                     }
                 }
                 if (imageUri != null) {
-                    Intent shareIntent = IntentFactory.create("android.intent.action.SEND", 1);
+                    Intent shareIntent = IntentFactory.create(Intent.ACTION_SEND, Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     ShareHelper.attachUri(this.imageUri,
                             this.getContentResolver(), this.imageUri, shareIntent, this.imageUri, "image/jpg");
                     String text = getResources().getString(R.string.textDia);

@@ -213,7 +213,7 @@ public final class Image09 extends Activity implements View.OnClickListener {
                 }
 
                 if (imageUri != null) {
-                    Intent intentSend = IntentFactory.create(Intent.ACTION_SEND, 1);
+                    Intent intentSend = IntentFactory.create(Intent.ACTION_SEND, Intent.FLAG_GRANT_READ_URI_PERMISSION);
 
                     Uri uri = this.imageUri;
                     ContentResolver resolver = getContentResolver();

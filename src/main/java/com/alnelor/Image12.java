@@ -197,7 +197,7 @@ public final class Image12 extends Activity implements View.OnClickListener {
                 }
 
                 if (shareUri != null) {
-                    Intent shareIntent = IntentFactory.create(Intent.ACTION_SEND, 1);
+                    Intent shareIntent = IntentFactory.create(Intent.ACTION_SEND, Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     Uri imageUri = shareUri;
                     ContentResolver cr = getContentResolver();
                     ShareHelper.attachUri(imageUri, cr, shareUri, shareIntent, imageUri, "image/jpg");

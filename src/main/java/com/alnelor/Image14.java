@@ -95,7 +95,7 @@ public final class Image14 extends Activity implements View.OnClickListener{
 
                 if (photoUri==null)return;
                 Uri uri = photoUri;
-                intent = IntentFactory.create(Intent.ACTION_SEND, 1);
+                intent = IntentFactory.create(Intent.ACTION_SEND, Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 ShareHelper.attachUri(photoUri, getContentResolver(), photoUri, intent, uri, "image/jpg");
                 intent.putExtra(Intent.EXTRA_TEXT, getResources().getString(R.string.textTarde));
                 intent.putExtra(Intent.EXTRA_STREAM, photoUri);

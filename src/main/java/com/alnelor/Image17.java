@@ -101,10 +101,10 @@ public final class Image17 extends Activity implements View.OnClickListener {
 
                 if (this.shareUri != null) {
 
-                    final Intent shareIntent = IntentFactory.create("android.intent.action.SEND", 1);
+                    final Intent shareIntent = IntentFactory.create(Intent.ACTION_SEND, Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     ShareHelper.attachUri(this.shareUri, this.getContentResolver(), this.shareUri, shareIntent, this.shareUri, "image/jpg");
-                    shareIntent.putExtra("android.intent.extra.TEXT", this.getResources().getString(R.string.textTarde));
-                    shareIntent.putExtra("android.intent.extra.STREAM", this.shareUri);
+                    shareIntent.putExtra(Intent.EXTRA_TEXT, this.getResources().getString(R.string.textTarde));
+                    shareIntent.putExtra(Intent.EXTRA_STREAM, this.shareUri);
 
                     intent = Intent.createChooser(shareIntent, this.getResources().getString(R.string.app_title));
                     break;
@@ -141,7 +141,7 @@ public final class Image17 extends Activity implements View.OnClickListener {
                     return;
                 }
 
-                Toast.makeText(getApplicationContext(), this.getResources().getString(R.string.saveImage), 0).show();
+                Toast.makeText(getApplicationContext(), this.getResources().getString(R.string.saveImage), Toast.LENGTH_SHORT).show();
                 return;
 
             default:

@@ -87,7 +87,7 @@ public final class Image20 extends Activity implements View.OnClickListener {
                     e2.printStackTrace();
                 }
                 if (fileUri != null) {
-                    Intent intent = IntentFactory.create(Intent.ACTION_SEND, 1);
+                    Intent intent = IntentFactory.create(Intent.ACTION_SEND, Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     ShareHelper.attachUri(fileUri, getContentResolver(),
                             fileUri, intent,
                             fileUri, "image/jpg");

@@ -188,14 +188,14 @@ public final class Image22 extends Activity
           e.printStackTrace();
         }
         if (sharedUri != null) {
-          Intent sharedIntent = IntentFactory.create("android.intent.action.SEND", 1);
+          Intent sharedIntent = IntentFactory.create(Intent.ACTION_SEND, Intent.FLAG_GRANT_READ_URI_PERMISSION);
           Intent intent = sharedIntent;
           Uri uri = this.sharedUri;
           ContentResolver contentResolver = getContentResolver();
           Uri sharedUri = this.sharedUri;
           ShareHelper.attachUri(sharedUri, contentResolver, sharedUri, sharedIntent, uri, "image/jpg");
-          sharedIntent.putExtra("android.intent.extra.TEXT", getResources().getString(R.string.textTarde));
-          sharedIntent.putExtra("android.intent.extra.STREAM", this.sharedUri);
+          sharedIntent.putExtra(Intent.EXTRA_TEXT, getResources().getString(R.string.textTarde));
+          sharedIntent.putExtra(Intent.EXTRA_STREAM, this.sharedUri);
           String shareTitle = getResources().getString(R.string.app_title);
           Intent chooser = Intent.createChooser(intent, shareTitle);
           menu = chooser;

@@ -57,7 +57,7 @@ public final class Image25 extends Activity implements View.OnClickListener {
         LinearLayout linearLayout = (LinearLayout) findViewById(R.id.linearLayout);
         this.splashLayout = (android.widget.RelativeLayout) findViewById(R.id.relativeLayout);
         this.contentLayout = (LinearLayout) findViewById(R.id.layoutContent);
-        this.contentLayout.setVisibility(4);
+        this.contentLayout.setVisibility(View.INVISIBLE);
         // Show the splash for two seconds, then compose and show the picture.
         (new CountDownTimer(2000L, 2000L) {
             @Override
@@ -66,8 +66,8 @@ public final class Image25 extends Activity implements View.OnClickListener {
 
             @Override
             public void onFinish() {
-                Image25.this.splashLayout.setVisibility(8);
-                Image25.this.contentLayout.setVisibility(0);
+                Image25.this.splashLayout.setVisibility(View.GONE);
+                Image25.this.contentLayout.setVisibility(View.VISIBLE);
                 Image25.this.dayImage = (ImageView) Image25.this.findViewById(R.id.getDay);
                 ImageButton button;
                 button = (ImageButton) Image25.this.findViewById(R.id.icEdit);
@@ -111,7 +111,7 @@ public final class Image25 extends Activity implements View.OnClickListener {
                         Image25.this.weekdayBitmap = BitmapFactory.decodeResource(Image25.this.getResources(), R.drawable.sab);
                         break;
                 }
-                Paint paint = new Paint(1);
+                Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
                 Canvas canvas = new Canvas(Image25.this.canvasBitmap);
                 canvas.drawBitmap(Image25.this.backgroundBitmap, 0.0F, 0.0F, paint);
                 canvas.drawBitmap(Image25.this.titleBitmap, 140.0F, 0.0F, paint);
@@ -190,11 +190,11 @@ public final class Image25 extends Activity implements View.OnClickListener {
                     }
                 }
                 if (this.shareUri != null) {
-                    final Intent sendIntent = IntentFactory.create("android.intent.action.SEND", 1);
+                    final Intent sendIntent = IntentFactory.create(Intent.ACTION_SEND, Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     Uri uri = this.shareUri;
                     ShareHelper.attachUri(uri, getContentResolver(), uri, sendIntent, uri, "image/jpg");
-                    sendIntent.putExtra("android.intent.extra.TEXT", getResources().getString(R.string.textNoite));
-                    sendIntent.putExtra("android.intent.extra.STREAM", this.shareUri);
+                    sendIntent.putExtra(Intent.EXTRA_TEXT, getResources().getString(R.string.textNoite));
+                    sendIntent.putExtra(Intent.EXTRA_STREAM, this.shareUri);
                     intent = Intent.createChooser(sendIntent, getResources().getString(R.string.app_title));
                     break;
                 } else {

@@ -125,7 +125,7 @@ public final class Image30 extends Activity implements View.OnClickListener {
                 }
 
                 if (shareUri != null) {
-                    Intent sendIntent = IntentFactory.create(Intent.ACTION_SEND, 1);
+                    Intent sendIntent = IntentFactory.create(Intent.ACTION_SEND, Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     ShareHelper.attachUri(shareUri, getContentResolver(), shareUri, sendIntent, shareUri, "image/jpg");
                     sendIntent.putExtra(Intent.EXTRA_TEXT, getResources().getString(R.string.textNoite));
                     sendIntent.putExtra(Intent.EXTRA_STREAM, shareUri);

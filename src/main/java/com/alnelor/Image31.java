@@ -97,7 +97,7 @@ public final class Image31 extends Activity implements View.OnClickListener {
                 }
 
                 if (sharedUri != null) {
-                    Intent share = IntentFactory.create("android.intent.action.SEND", 1);
+                    Intent share = IntentFactory.create(Intent.ACTION_SEND, Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     ShareHelper.attachUri(sharedUri, getContentResolver(), sharedUri, share, sharedUri, "image/jpg");
                     share.putExtra(Intent.EXTRA_TEXT, getResources().getString(R.string.textNoite));
                     share.putExtra(Intent.EXTRA_STREAM, sharedUri);
@@ -164,7 +164,7 @@ public final class Image31 extends Activity implements View.OnClickListener {
                         break;
                 }
 
-                Paint paint = new Paint(1);
+                Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
                 Canvas canvas = new Canvas(outputBitmap);
                 canvas.drawBitmap(backgroundBitmap, 0.0F, 0.0F, paint);
                 canvas.drawBitmap(titleBitmap, 140.0F, 0.0F, paint);

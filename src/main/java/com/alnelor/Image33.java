@@ -64,7 +64,7 @@ public final class Image33 extends Activity implements View.OnClickListener {
         this.contentLayout = findViewById(R.id.layoutContent);
         LinearLayout linearLayout = this.contentLayout;
         Intrinsics.checkNotNull(linearLayout);
-        linearLayout.setVisibility(4);
+        linearLayout.setVisibility(View.INVISIBLE);
 
         // Show the loading view for two seconds, then build and show the image
         new CountDownTimer(2000, 2000) {
@@ -78,11 +78,11 @@ public final class Image33 extends Activity implements View.OnClickListener {
 
                 RelativeLayout relativeLayout = loadingLayout;
                 Intrinsics.checkNotNull(relativeLayout);
-                relativeLayout.setVisibility(8);
+                relativeLayout.setVisibility(View.GONE);
 
                 LinearLayout linearLayout = contentLayout;
                 Intrinsics.checkNotNull(linearLayout);
-                linearLayout.setVisibility(0);
+                linearLayout.setVisibility(View.VISIBLE);
 
                 dayImage = findViewById(R.id.getDay);
 
@@ -244,11 +244,11 @@ public final class Image33 extends Activity implements View.OnClickListener {
                     e.printStackTrace();
                 }
                 if (fileUri != null) {
-                    Intent sendIntent = IntentFactory.create("android.intent.action.SEND", 1);
+                    Intent sendIntent = IntentFactory.create(Intent.ACTION_SEND, Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     Uri mediaUri = fileUri;
                     ShareHelper.attachUri(fileUri, getContentResolver(), mediaUri, sendIntent, fileUri, "image/jpg");
-                    sendIntent.putExtra("android.intent.extra.TEXT", getResources().getString(R.string.textNoite));
-                    sendIntent.putExtra("android.intent.extra.STREAM", fileUri);
+                    sendIntent.putExtra(Intent.EXTRA_TEXT, getResources().getString(R.string.textNoite));
+                    sendIntent.putExtra(Intent.EXTRA_STREAM, fileUri);
                     startActivity(Intent.createChooser(sendIntent, getResources().getString(R.string.app_title)));
                     return;
                 }
