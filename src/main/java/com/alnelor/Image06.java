@@ -48,7 +48,6 @@ public final class Image06 extends Activity implements View.OnClickListener {
 
     public Image06() {
         Calendar calendar = Calendar.getInstance();
-        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(calendar, "getInstance()");
         this.dayOfWeek = calendar.get(Calendar.DAY_OF_WEEK);
     }
 
@@ -59,9 +58,7 @@ public final class Image06 extends Activity implements View.OnClickListener {
         LinearLayout layout = findViewById(R.id.linearLayout);
         this.splashLayout = findViewById(R.id.relativeLayout);
         this.contentLayout = findViewById(R.id.layoutContent);
-        LinearLayout content = this.contentLayout;
-        kotlin.jvm.internal.Intrinsics.checkNotNull(content);
-        content.setVisibility(View.INVISIBLE);
+        this.contentLayout.setVisibility(View.INVISIBLE);
         // Timer
         CountDownTimer timer = new CountDownTimer(2000L, 2000L) {
             @Override
@@ -69,36 +66,26 @@ public final class Image06 extends Activity implements View.OnClickListener {
 
             @Override
             public void onFinish() {
-                RelativeLayout splash = Image06.this.splashLayout;
-                kotlin.jvm.internal.Intrinsics.checkNotNull(splash);
-                splash.setVisibility(View.GONE);
-                LinearLayout content = Image06.this.contentLayout;
-                kotlin.jvm.internal.Intrinsics.checkNotNull(content);
-                content.setVisibility(View.VISIBLE);
+                Image06.this.splashLayout.setVisibility(View.GONE);
+                Image06.this.contentLayout.setVisibility(View.VISIBLE);
                 Image06.this.dayImage = (ImageView)Image06.this.findViewById(R.id.getDay);
 
                 final ImageButton icEdit = (ImageButton)Image06.this.findViewById(R.id.icEdit);
-                kotlin.jvm.internal.Intrinsics.checkNotNull(icEdit);
                 icEdit.setOnClickListener( Image06.this);
 
                 final ImageButton getCam = (ImageButton)Image06.this.findViewById(R.id.getCam);
-                kotlin.jvm.internal.Intrinsics.checkNotNull(getCam);
                 getCam.setOnClickListener(Image06.this);
 
                 final ImageButton icMenu = (ImageButton)Image06.this.findViewById(R.id.icMenu);
-                kotlin.jvm.internal.Intrinsics.checkNotNull(icMenu);
                 icMenu.setOnClickListener(Image06.this);
 
                 final ImageButton icApps = (ImageButton)Image06.this.findViewById(R.id.icApps);
-                kotlin.jvm.internal.Intrinsics.checkNotNull(icApps);
                 icApps.setOnClickListener(Image06.this);
 
                 final ImageButton saveImage = (ImageButton) Image06.this.findViewById(R.id.saveImage);
-                kotlin.jvm.internal.Intrinsics.checkNotNull(saveImage);
                 saveImage.setOnClickListener(Image06.this);
 
                 final ImageButton sendImage = (ImageButton) Image06.this.findViewById(R.id.sendImage);
-                kotlin.jvm.internal.Intrinsics.checkNotNull(sendImage);
                 sendImage.setOnClickListener(Image06.this);
 
                 Image06.this.backgroundBitmap = BitmapFactory.decodeResource(Image06.this.getResources(), R.drawable.img06);
@@ -133,15 +120,9 @@ public final class Image06 extends Activity implements View.OnClickListener {
 
                 // Bitmap Draw
                 Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
-                Bitmap target = Image06.this.canvasBitmap;
-                kotlin.jvm.internal.Intrinsics.checkNotNull(target);
-                Canvas canvas = new Canvas(target);
-                Bitmap layer
-                        = Image06.this.backgroundBitmap;
-                kotlin.jvm.internal.Intrinsics.checkNotNull(layer);
-                canvas.drawBitmap(layer, 0.0F, 0.0F, paint);
-                layer = Image06.this.titleBitmap;
-                canvas.drawBitmap(layer, 140.0F, 0.0F, paint);
+                Canvas canvas = new Canvas(Image06.this.canvasBitmap);
+                canvas.drawBitmap(Image06.this.backgroundBitmap, 0.0F, 0.0F, paint);
+                canvas.drawBitmap(Image06.this.titleBitmap, 140.0F, 0.0F, paint);
                 canvas.drawBitmap(Image06.this.bottomBitmap, 0.0F, 320.0F, paint);
                 canvas.drawBitmap(Image06.this.dayBitmap, 0.0F, 270.0F, paint);
                 canvas.drawBitmap(Image06.this.textBitmap, 0.0F, 320.0F, paint);
@@ -156,7 +137,6 @@ public final class Image06 extends Activity implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(view, "");
         Intent startIn = null;
         switch (view.getId()) {
             case R.id.icEdit:
@@ -179,9 +159,7 @@ public final class Image06 extends Activity implements View.OnClickListener {
                     imagesDir = new File(imagesFolder.getAbsolutePath(), Environment.DIRECTORY_PICTURES);
                     boolean success;
                     if (!imagesDir.exists()) {
-                        File dir = this.imagesDir;
-                        kotlin.jvm.internal.Intrinsics.checkNotNull(dir);
-                        success = dir.mkdirs();
+                        success = imagesDir.mkdirs();
                         if (!success) {
                             return;
                         }
@@ -192,10 +170,8 @@ public final class Image06 extends Activity implements View.OnClickListener {
                     String imageName = "/" + currentTime + ".jpg";
                     String imagesPath = imagesDir + imageName;
                     FileOutputStream fileOutputStream = new FileOutputStream(imagesPath);
-                    Bitmap image = canvasBitmap;
-                    kotlin.jvm.internal.Intrinsics.checkNotNull(image);
                     // Compacta a imagem em JPEG com qualidade de 80%
-                    image.compress(Bitmap.CompressFormat.JPEG, 80, fileOutputStream);
+                    canvasBitmap.compress(Bitmap.CompressFormat.JPEG, 80, fileOutputStream);
                     fileOutputStream.close();
                     // Salva o caminho da imagem no atributo "savedFile"
                     savedFile = new File(imagesDir, imageName);
@@ -214,9 +190,7 @@ public final class Image06 extends Activity implements View.OnClickListener {
                         // pasta para adicionar as imagens geradas e criar o diretório
                         imagesDir = new File(getCacheDir(), "images");
                         if (!imagesDir.exists()) {
-                            File dir = this.imagesDir;
-                            kotlin.jvm.internal.Intrinsics.checkNotNull(dir);
-                            if (!dir.mkdirs()) {
+                            if (!imagesDir.mkdirs()) {
                                 break writeImage;
                             }
                         }
@@ -227,13 +201,11 @@ public final class Image06 extends Activity implements View.OnClickListener {
                         String imagesPath = imagesDir + imageName;
                         FileOutputStream fileOutputStream = new FileOutputStream(imagesPath);
                         // Compacta a imagem em JPEG com qualidade de 80%
-                        Bitmap image = canvasBitmap;
-                        kotlin.jvm.internal.Intrinsics.checkNotNull(image);
-                        image.compress(Bitmap.CompressFormat.JPEG, 80, fileOutputStream);
+                        canvasBitmap.compress(Bitmap.CompressFormat.JPEG, 80, fileOutputStream);
                         fileOutputStream.close();
                         // Salva o caminho da img e salva o it imageUri para enviá-lo
                         savedFile = new File(imagesDir, imageName);
-                        imageUri = FileProvider.getUriForFile(this, kotlin.jvm.internal.Intrinsics.stringPlus(this.getPackageName(), ".fileprovider"),
+                        imageUri = FileProvider.getUriForFile(this, this.getPackageName() + ".fileprovider",
                                 savedFile);
                     } catch (IOException e) {
                         // Imprime a stack trace de eventuais exceções

@@ -21,7 +21,6 @@ import androidx.core.content.FileProvider;
 
 import intents.IntentFactory;
 import sharing.ShareHelper;
-import kotlin.jvm.internal.Intrinsics;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -51,13 +50,12 @@ public final class Image08 extends Activity implements View.OnClickListener {
 
     public Image08() {
         Calendar c = Calendar.getInstance();
-        Intrinsics.checkNotNullExpressionValue(c, "getInstance()");
         this.dayOfWeek = c.get(Calendar.DAY_OF_WEEK);
     }
 
     @Override
-    public void onCreate(Bundle i) {
-        super.onCreate(i);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.image08);
         LinearLayout linearLayout = findViewById(R.id.linearLayout);
         splashLayout = findViewById(R.id.relativeLayout);
@@ -78,28 +76,22 @@ public final class Image08 extends Activity implements View.OnClickListener {
                 contentLayout.setVisibility(LinearLayout.VISIBLE);
                 dayImage = findViewById(R.id.getDay);
 
-                ImageButton canvas = findViewById(R.id.icEdit);
-                Intrinsics.checkNotNull(canvas);
-                canvas.setOnClickListener(Image08.this);
+                ImageButton icEdit = findViewById(R.id.icEdit);
+                icEdit.setOnClickListener(Image08.this);
 
                 ImageButton icCams = findViewById(R.id.getCam);
-                Intrinsics.checkNotNull(icCams);
                 icCams.setOnClickListener(Image08.this);
 
                 ImageButton icMenu = findViewById(R.id.icMenu);
-                Intrinsics.checkNotNull(icMenu);
                 icMenu.setOnClickListener(Image08.this);
 
                 ImageButton icApps = findViewById(R.id.icApps);
-                Intrinsics.checkNotNull(icApps);
                 icApps.setOnClickListener(Image08.this);
 
                 ImageButton icSave = findViewById(R.id.saveImage);
-                Intrinsics.checkNotNull(icSave);
                 icSave.setOnClickListener(Image08.this);
 
                 ImageButton icShare = findViewById(R.id.sendImage);
-                Intrinsics.checkNotNull(icShare);
                 icShare.setOnClickListener(Image08.this);
 
                 backgroundBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.img08);
@@ -139,7 +131,6 @@ public final class Image08 extends Activity implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         Intent intent;
-        Intrinsics.checkNotNullParameter(v, "");
         switch (v.getId()) {
             case R.id.getCam -> intent = new Intent(this, CamCaptureDia.class);
             case R.id.icApps -> intent = new Intent(this, MainAppsDia.class);
@@ -149,18 +140,14 @@ public final class Image08 extends Activity implements View.OnClickListener {
                 try {
                     saveDir = new File(Environment.getExternalStorageDirectory().getAbsolutePath(), Environment.DIRECTORY_PICTURES);
                     if (!saveDir.exists()) {
-                        File file = saveDir;
-                        Intrinsics.checkNotNull(file);
-                        if (!file.mkdirs()) {
+                        if (!saveDir.mkdirs()) {
                             return;
                         }
                     }
                     SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.getDefault());
                     String imgName = "/" + sdf.format(new Date()) + ".jpg";
                     FileOutputStream fos = new FileOutputStream(saveDir + imgName);
-                    Bitmap bitmap = compositeBitmap;
-                    Intrinsics.checkNotNull(bitmap);
-                    bitmap.compress(Bitmap.CompressFormat.JPEG, 80, fos);
+                    compositeBitmap.compress(Bitmap.CompressFormat.JPEG, 80, fos);
                     fos.close();
                     savedFile = new File(saveDir, imgName);
                 } catch (IOException e) {
@@ -175,9 +162,7 @@ public final class Image08 extends Activity implements View.OnClickListener {
                 try {
                     saveDir = new File(getCacheDir(), "images");
                     if (!saveDir.exists()) {
-                        File file = saveDir;
-                        Intrinsics.checkNotNull(file);
-                        if (!file.mkdirs()) {
+                        if (!saveDir.mkdirs()) {
                             // no cache folder: skip writing and go on to the uri check
                             break cacheImage;
                         }
@@ -185,15 +170,12 @@ public final class Image08 extends Activity implements View.OnClickListener {
                     SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.getDefault());
                     String imgName = "/" + sdf.format(new Date()) + ".jpg";
                     FileOutputStream fos = new FileOutputStream(saveDir + imgName);
-                    Bitmap bitmap = compositeBitmap;
-                    Intrinsics.checkNotNull(bitmap);
-                    bitmap.compress(Bitmap.CompressFormat.JPEG, 80, fos);
+                    compositeBitmap.compress(Bitmap.CompressFormat.JPEG, 80, fos);
                     fos.close();
                     savedFile = new File(saveDir, imgName);
-                    String packageName = getPackageName();
-                    shareUri = FileProvider.getUriForFile(this, Intrinsics.stringPlus(packageName, ".fileprovider"), savedFile);
-                } catch (IOException e2) {
-                    e2.printStackTrace();
+                    shareUri = FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", savedFile);
+                } catch (IOException e) {
+                    e.printStackTrace();
                 }
                 if (shareUri != null) {
                     Intent shareIntent = IntentFactory.create(Intent.ACTION_SEND, Intent.FLAG_GRANT_READ_URI_PERMISSION);

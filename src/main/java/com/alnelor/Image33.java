@@ -21,7 +21,6 @@ import androidx.core.content.FileProvider;
 
 import intents.IntentFactory;
 import sharing.ShareHelper;
-import kotlin.jvm.internal.Intrinsics;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -49,7 +48,6 @@ public final class Image33 extends Activity implements View.OnClickListener {
 
     public Image33() {
         Calendar calendar = Calendar.getInstance();
-        Intrinsics.checkNotNullExpressionValue(calendar, "getInstance()");
         dayOfWeek = calendar.get(Calendar.DAY_OF_WEEK);
     }
 
@@ -62,9 +60,7 @@ public final class Image33 extends Activity implements View.OnClickListener {
         LinearLayout mainLayout = findViewById(R.id.linearLayout);
         this.loadingLayout = findViewById(R.id.relativeLayout);
         this.contentLayout = findViewById(R.id.layoutContent);
-        LinearLayout linearLayout = this.contentLayout;
-        Intrinsics.checkNotNull(linearLayout);
-        linearLayout.setVisibility(View.INVISIBLE);
+        this.contentLayout.setVisibility(View.INVISIBLE);
 
         // Show the loading view for two seconds, then build and show the image
         new CountDownTimer(2000, 2000) {
@@ -76,38 +72,28 @@ public final class Image33 extends Activity implements View.OnClickListener {
             @Override
             public void onFinish() {
 
-                RelativeLayout relativeLayout = loadingLayout;
-                Intrinsics.checkNotNull(relativeLayout);
-                relativeLayout.setVisibility(View.GONE);
+                loadingLayout.setVisibility(View.GONE);
 
-                LinearLayout linearLayout = contentLayout;
-                Intrinsics.checkNotNull(linearLayout);
-                linearLayout.setVisibility(View.VISIBLE);
+                contentLayout.setVisibility(View.VISIBLE);
 
                 dayImage = findViewById(R.id.getDay);
 
-                ImageButton btnFav = findViewById(R.id.icEdit);
-                Intrinsics.checkNotNull(btnFav);
-                btnFav.setOnClickListener(Image33.this);
+                ImageButton btnEdit = findViewById(R.id.icEdit);
+                btnEdit.setOnClickListener(Image33.this);
 
                 ImageButton btnCam = findViewById(R.id.getCam);
-                Intrinsics.checkNotNull(btnCam);
                 btnCam.setOnClickListener(Image33.this);
 
                 ImageButton btnMenu = findViewById(R.id.icMenu);
-                Intrinsics.checkNotNull(btnMenu);
                 btnMenu.setOnClickListener(Image33.this);
 
                 ImageButton btnApps = findViewById(R.id.icApps);
-                Intrinsics.checkNotNull(btnApps);
                 btnApps.setOnClickListener(Image33.this);
 
                 ImageButton btnSave = findViewById(R.id.saveImage);
-                Intrinsics.checkNotNull(btnSave);
                 btnSave.setOnClickListener(Image33.this);
 
                 ImageButton btnSend = findViewById(R.id.sendImage);
-                Intrinsics.checkNotNull(btnSend);
                 btnSend.setOnClickListener(Image33.this);
 
                 backgroundBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.img33);
@@ -143,19 +129,14 @@ public final class Image33 extends Activity implements View.OnClickListener {
 
                 Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
                 Canvas canvas = new Canvas(canvasBitmap);
-                Intrinsics.checkNotNull(backgroundBitmap);
                 canvas.drawBitmap(backgroundBitmap, 0, 0, paint);
 
-                Intrinsics.checkNotNull(titleBitmap);
                 canvas.drawBitmap(titleBitmap, 140, 0, paint);
 
-                Intrinsics.checkNotNull(bottomBitmap);
                 canvas.drawBitmap(bottomBitmap, 0, 320, paint);
 
-                Intrinsics.checkNotNull(dayBitmap);
                 canvas.drawBitmap(dayBitmap, 0, 270, paint);
 
-                Intrinsics.checkNotNull(textBitmap);
                 canvas.drawBitmap(textBitmap, 0, 320, paint);
 
                 if (dayImage != null) {
@@ -168,7 +149,6 @@ public final class Image33 extends Activity implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        Intrinsics.checkNotNullParameter(view, "");
         Intent intent;
 
         switch (view.getId()) {
@@ -192,10 +172,8 @@ public final class Image33 extends Activity implements View.OnClickListener {
                 try {
                     File extStorageDirectory = Environment.getExternalStorageDirectory();
                     this.imageDir = new File(extStorageDirectory.getAbsolutePath(), Environment.DIRECTORY_PICTURES);
-                    File file = this.imageDir;
 
-                    if (!file.exists()) {
-                        Intrinsics.checkNotNull(imageDir);
+                    if (!imageDir.exists()) {
                         if (!imageDir.mkdirs()) {
                             return;
                         }
@@ -204,9 +182,7 @@ public final class Image33 extends Activity implements View.OnClickListener {
                     String format = new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.getDefault()).format(new Date());
                     String fileName = "/" + format + ".jpg";
                     FileOutputStream fileOutputStream = new FileOutputStream(imageDir + fileName);
-                    Bitmap bitmap = canvasBitmap;
-                    Intrinsics.checkNotNull(bitmap);
-                    bitmap.compress(Bitmap.CompressFormat.JPEG, 80, fileOutputStream);
+                    canvasBitmap.compress(Bitmap.CompressFormat.JPEG, 80, fileOutputStream);
                     fileOutputStream.close();
                     savedFile = new File(imageDir, fileName);
                 } catch (IOException e) {
@@ -223,30 +199,24 @@ public final class Image33 extends Activity implements View.OnClickListener {
                 try {
                     imageDir = new File(getCacheDir(), "images");
                     if (!imageDir.exists()) {
-                        Intrinsics.checkNotNull(imageDir);
                         if (!imageDir.mkdirs()) {
                             break writeCache;
                         }
                     }
-                    String d2 = new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.getDefault()).format(new Date());
-                    String str = "/" + d2 + ".jpg";
-                    FileOutputStream fileOutputStream = new FileOutputStream(imageDir + str);
-                    Bitmap bitmap = canvasBitmap;
-                    Intrinsics.checkNotNull(bitmap);
-                    bitmap.compress(Bitmap.CompressFormat.JPEG, 80, fileOutputStream);
+                    String format = new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.getDefault()).format(new Date());
+                    String fileName = "/" + format + ".jpg";
+                    FileOutputStream fileOutputStream = new FileOutputStream(imageDir + fileName);
+                    canvasBitmap.compress(Bitmap.CompressFormat.JPEG, 80, fileOutputStream);
                     fileOutputStream.close();
-                    savedFile = new File(imageDir, str);
-                    String authStr = Intrinsics.stringPlus(getPackageName(), ".fileprovider");
-                    File file = savedFile;
-                    Intrinsics.checkNotNull(file);
-                    fileUri = FileProvider.getUriForFile(this, authStr, file);
+                    savedFile = new File(imageDir, fileName);
+                    String authStr = getPackageName() + ".fileprovider";
+                    fileUri = FileProvider.getUriForFile(this, authStr, savedFile);
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
                 if (fileUri != null) {
                     Intent sendIntent = IntentFactory.create(Intent.ACTION_SEND, Intent.FLAG_GRANT_READ_URI_PERMISSION);
-                    Uri mediaUri = fileUri;
-                    ShareHelper.attachUri(fileUri, getContentResolver(), mediaUri, sendIntent, fileUri, "image/jpg");
+                    ShareHelper.attachUri(fileUri, getContentResolver(), fileUri, sendIntent, fileUri, "image/jpg");
                     sendIntent.putExtra(Intent.EXTRA_TEXT, getResources().getString(R.string.textNoite));
                     sendIntent.putExtra(Intent.EXTRA_STREAM, fileUri);
                     startActivity(Intent.createChooser(sendIntent, getResources().getString(R.string.app_title)));

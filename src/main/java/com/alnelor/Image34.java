@@ -22,7 +22,6 @@ import androidx.core.content.FileProvider;
 
 import intents.IntentFactory;
 import sharing.ShareHelper;
-import kotlin.jvm.internal.Intrinsics;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -50,7 +49,6 @@ public final class Image34 extends Activity implements View.OnClickListener {
 
     public Image34() {
         Calendar calendar = Calendar.getInstance();
-        Intrinsics.checkNotNullExpressionValue(calendar, "getInstance()");
         dayOfWeek = calendar.get(Calendar.DAY_OF_WEEK);
     }
 
@@ -63,9 +61,7 @@ public final class Image34 extends Activity implements View.OnClickListener {
         LinearLayout mainLayout = (LinearLayout) findViewById(R.id.linearLayout);
         this.loadingLayout = (RelativeLayout) findViewById(R.id.relativeLayout);
         this.contentLayout = (LinearLayout) findViewById(R.id.layoutContent);
-        LinearLayout linearLayout = this.contentLayout;
-        Intrinsics.checkNotNull(linearLayout);
-        linearLayout.setVisibility(View.INVISIBLE);
+        this.contentLayout.setVisibility(View.INVISIBLE);
 
         // Show the loading view for two seconds, then build and show the image
         new CountDownTimer(2000, 2000) {
@@ -77,38 +73,28 @@ public final class Image34 extends Activity implements View.OnClickListener {
             @Override
             public void onFinish() {
 
-                RelativeLayout relativeLayout = loadingLayout;
-                Intrinsics.checkNotNull(relativeLayout);
-                relativeLayout.setVisibility(View.GONE);
+                loadingLayout.setVisibility(View.GONE);
 
-                LinearLayout linearLayout = contentLayout;
-                Intrinsics.checkNotNull(linearLayout);
-                linearLayout.setVisibility(View.VISIBLE);
+                contentLayout.setVisibility(View.VISIBLE);
 
                 dayImage = (ImageView) findViewById(R.id.getDay);
 
-                ImageButton btnFav = (ImageButton) findViewById(R.id.icEdit);
-                Intrinsics.checkNotNull(btnFav);
-                btnFav.setOnClickListener(Image34.this);
+                ImageButton btnEdit = (ImageButton) findViewById(R.id.icEdit);
+                btnEdit.setOnClickListener(Image34.this);
 
                 ImageButton btnCam = (ImageButton) findViewById(R.id.getCam);
-                Intrinsics.checkNotNull(btnCam);
                 btnCam.setOnClickListener(Image34.this);
 
                 ImageButton btnMenu = (ImageButton) findViewById(R.id.icMenu);
-                Intrinsics.checkNotNull(btnMenu);
                 btnMenu.setOnClickListener(Image34.this);
 
                 ImageButton btnApps = (ImageButton) findViewById(R.id.icApps);
-                Intrinsics.checkNotNull(btnApps);
                 btnApps.setOnClickListener(Image34.this);
 
                 ImageButton btnSave = (ImageButton) findViewById(R.id.saveImage);
-                Intrinsics.checkNotNull(btnSave);
                 btnSave.setOnClickListener(Image34.this);
 
                 ImageButton btnSend = (ImageButton) findViewById(R.id.sendImage);
-                Intrinsics.checkNotNull(btnSend);
                 btnSend.setOnClickListener(Image34.this);
 
                 backgroundBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.img34);
@@ -144,19 +130,14 @@ public final class Image34 extends Activity implements View.OnClickListener {
 
                 Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
                 Canvas canvas = new Canvas(canvasBitmap);
-                Intrinsics.checkNotNull(backgroundBitmap);
                 canvas.drawBitmap(backgroundBitmap, 0, 0, paint);
 
-                Intrinsics.checkNotNull(titleBitmap);
                 canvas.drawBitmap(titleBitmap, 140, 0, paint);
 
-                Intrinsics.checkNotNull(bottomBitmap);
                 canvas.drawBitmap(bottomBitmap, 0, 320, paint);
 
-                Intrinsics.checkNotNull(dayBitmap);
                 canvas.drawBitmap(dayBitmap, 0, 270, paint);
 
-                Intrinsics.checkNotNull(textBitmap);
                 canvas.drawBitmap(textBitmap, 0, 320, paint);
 
                 if (dayImage != null) {
@@ -169,7 +150,6 @@ public final class Image34 extends Activity implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        Intrinsics.checkNotNullParameter(view, "");
         Intent intent;
 
         switch (view.getId()) {
@@ -193,10 +173,8 @@ public final class Image34 extends Activity implements View.OnClickListener {
                 try {
                     File extStorageDirectory = Environment.getExternalStorageDirectory();
                     this.imageDir = new File(extStorageDirectory.getAbsolutePath(), Environment.DIRECTORY_PICTURES);
-                    File file = this.imageDir;
 
-                    if (!file.exists()) {
-                        Intrinsics.checkNotNull(imageDir);
+                    if (!imageDir.exists()) {
                         if (!imageDir.mkdirs()) {
                             return;
                         }
@@ -205,9 +183,7 @@ public final class Image34 extends Activity implements View.OnClickListener {
                     String format = new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.getDefault()).format(new Date());
                     String fileName = "/" + format + ".jpg";
                     FileOutputStream fileOutputStream = new FileOutputStream(imageDir + fileName);
-                    Bitmap bitmap = canvasBitmap;
-                    Intrinsics.checkNotNull(bitmap);
-                    bitmap.compress(Bitmap.CompressFormat.JPEG, 80, fileOutputStream);
+                    canvasBitmap.compress(Bitmap.CompressFormat.JPEG, 80, fileOutputStream);
                     fileOutputStream.close();
                     savedFile = new File(imageDir, fileName);
                 } catch (IOException e) {
@@ -224,30 +200,24 @@ public final class Image34 extends Activity implements View.OnClickListener {
                 try {
                     imageDir = new File(getCacheDir(), "images");
                     if (!imageDir.exists()) {
-                        Intrinsics.checkNotNull(imageDir);
                         if (!imageDir.mkdirs()) {
                             break writeCache;
                         }
                     }
-                    String d2 = new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.getDefault()).format(new Date());
-                    String str = "/" + d2 + ".jpg";
-                    FileOutputStream fileOutputStream = new FileOutputStream(imageDir + str);
-                    Bitmap bitmap = canvasBitmap;
-                    Intrinsics.checkNotNull(bitmap);
-                    bitmap.compress(Bitmap.CompressFormat.JPEG, 80, fileOutputStream);
+                    String format = new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.getDefault()).format(new Date());
+                    String fileName = "/" + format + ".jpg";
+                    FileOutputStream fileOutputStream = new FileOutputStream(imageDir + fileName);
+                    canvasBitmap.compress(Bitmap.CompressFormat.JPEG, 80, fileOutputStream);
                     fileOutputStream.close();
-                    savedFile = new File(imageDir, str);
-                    String authStr = Intrinsics.stringPlus(getPackageName(), ".fileprovider");
-                    File file = savedFile;
-                    Intrinsics.checkNotNull(file);
-                    fileUri = FileProvider.getUriForFile(this, authStr, file);
+                    savedFile = new File(imageDir, fileName);
+                    String authStr = getPackageName() + ".fileprovider";
+                    fileUri = FileProvider.getUriForFile(this, authStr, savedFile);
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
                 if (fileUri != null) {
                     @SuppressLint("WrongConstant") Intent sendIntent = IntentFactory.create(Intent.ACTION_SEND, Intent.FLAG_GRANT_READ_URI_PERMISSION);
-                    Uri mediaUri = fileUri;
-                    ShareHelper.attachUri(fileUri, getContentResolver(), mediaUri, sendIntent, fileUri, "image/jpg");
+                    ShareHelper.attachUri(fileUri, getContentResolver(), fileUri, sendIntent, fileUri, "image/jpg");
                     sendIntent.putExtra(Intent.EXTRA_TEXT, getResources().getString(R.string.textNoite));
                     sendIntent.putExtra(Intent.EXTRA_STREAM, fileUri);
                     startActivity(Intent.createChooser(sendIntent, getResources().getString(R.string.app_title)));
