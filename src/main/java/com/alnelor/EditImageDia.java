@@ -89,18 +89,15 @@ public final class EditImageDia extends Activity implements View.OnClickListener
         setContentView(R.layout.edit_image_dia);
         LinearLayout linearLayout = (LinearLayout) findViewById(R.id.linearLayout);
         splashLayout = (RelativeLayout) findViewById(R.id.relativeLayout);
-        LinearLayout layoutContent = (LinearLayout) findViewById(R.id.layoutContent);
-        contentLayout = layoutContent;
-        layoutContent.setVisibility(View.INVISIBLE);
+        contentLayout = (LinearLayout) findViewById(R.id.layoutContent);
+        contentLayout.setVisibility(View.INVISIBLE);
         // Show the splash layout for three seconds, then set up the editor.
         new CountDownTimer(3000L, 3000L) {
             @Override
             public void onFinish() {
                 EditImageDia editImageActivity = EditImageDia.this;
-                RelativeLayout relativeLayout = editImageActivity.splashLayout;
-                relativeLayout.setVisibility(View.GONE);
-                LinearLayout linearLayout = editImageActivity.contentLayout;
-                linearLayout.setVisibility(View.VISIBLE);
+                editImageActivity.splashLayout.setVisibility(View.GONE);
+                editImageActivity.contentLayout.setVisibility(View.VISIBLE);
                 editImageActivity.imageView = (ImageView) editImageActivity.findViewById(R.id.getDay);
                 editImageActivity.editText = (EditText) editImageActivity.findViewById(R.id.editText);
                 View viewbtnPaint = editImageActivity.findViewById(R.id.paint1);
@@ -115,9 +112,8 @@ public final class EditImageDia extends Activity implements View.OnClickListener
                 View viewbtnPaint10 = ListenerChain.listenAndFind((Button) viewbtnPaint9, editImageActivity, R.id.paint10);
                 View viewbtnPaint11 = ListenerChain.listenAndFind((Button) viewbtnPaint10, editImageActivity, R.id.paint11);
                 View viewbtnPaint12 = ListenerChain.listenAndFind((Button) viewbtnPaint11, editImageActivity, R.id.paint12);
-                ImageButton imageButton2 = (ImageButton) ListenerChain.listenAndFind((Button) viewbtnPaint12, editImageActivity, R.id.icMenu);
-                ImageButton imageButton3 = imageButton2;
-                imageButton3.setOnClickListener(editImageActivity);
+                ImageButton menuButton = (ImageButton) ListenerChain.listenAndFind((Button) viewbtnPaint12, editImageActivity, R.id.icMenu);
+                menuButton.setOnClickListener(editImageActivity);
                 ImageButton imageButton4 = (ImageButton) editImageActivity.findViewById(R.id.getHome);
                 imageButton4.setOnClickListener(editImageActivity);
                 ImageButton imageButton5 = (ImageButton) editImageActivity.findViewById(R.id.icTarde);
@@ -131,20 +127,13 @@ public final class EditImageDia extends Activity implements View.OnClickListener
                 editImageActivity.loadDayBitmap();
                 editImageActivity.canvasBitmap = Bitmap.createBitmap(500, 380, Bitmap.Config.ARGB_8888);
                 editImageActivity.paint = new Paint(Paint.ANTI_ALIAS_FLAG);
-                Bitmap androidBitmap = editImageActivity.canvasBitmap;
-                editImageActivity.canvas = new Canvas(androidBitmap);
-                Canvas canvas = editImageActivity.canvas;
-                canvas.drawBitmap(backgroundBitmap, 0.0f, 0.0f, editImageActivity.paint);
-                Paint paint = editImageActivity.paint;
-                Canvas canvas2 = editImageActivity.canvas;
-                if (canvas2 != null) {
-                    canvas2.drawBitmap(titleBitmap, 10.0f, 5.0f, paint);
+                editImageActivity.canvas = new Canvas(editImageActivity.canvasBitmap);
+                editImageActivity.canvas.drawBitmap(backgroundBitmap, 0.0f, 0.0f, editImageActivity.paint);
+                if (editImageActivity.canvas != null) {
+                    editImageActivity.canvas.drawBitmap(titleBitmap, 10.0f, 5.0f, editImageActivity.paint);
                 }
-                Paint paint2 = editImageActivity.paint;
-                Canvas canvas3 = editImageActivity.canvas;
-                if (canvas3 != null) {
-                    Bitmap androidBitmap2 = editImageActivity.dayBitmap;
-                    canvas3.drawBitmap(androidBitmap2, 10.0f, 320.0f, paint2);
+                if (editImageActivity.canvas != null) {
+                    editImageActivity.canvas.drawBitmap(editImageActivity.dayBitmap, 10.0f, 320.0f, editImageActivity.paint);
                 }
                 ImageView imageView = editImageActivity.imageView;
                 if (imageView != null) {
@@ -164,8 +153,7 @@ public final class EditImageDia extends Activity implements View.OnClickListener
         try {
             File externalStorageDirectory = Environment.getExternalStorageDirectory();
             imageDir = new File(externalStorageDirectory.getAbsolutePath(), Environment.DIRECTORY_PICTURES);
-            File file = imageDir;
-            if (!file.exists() && !imageDir.mkdirs()) {
+            if (!imageDir.exists() && !imageDir.mkdirs()) {
                 return;
             }
             // The file name gets a random number from 0 to 11.
@@ -178,7 +166,6 @@ public final class EditImageDia extends Activity implements View.OnClickListener
             while (i2 < 1) {
                 FileOutputStream fileOutputStream = new FileOutputStream(imageDir + "/" + getResources().getString(R.string.savedImageDia) + "0" + ((String) arrayList.get(i2)) + ".jpg");
                 if (resultBitmap != null) {
-                    Bitmap resultBitmap = EditImageDia.this.resultBitmap;
                     resultBitmap.compress(Bitmap.CompressFormat.JPEG, 80, fileOutputStream);
                 }
                 fileOutputStream.close();
@@ -194,41 +181,26 @@ public final class EditImageDia extends Activity implements View.OnClickListener
 
     public final void buildCanvas() {
         loadDayBitmap();
-        EditText editText = this.editText;
         caption = editText.getText().toString();
         bottomBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.bottom_blue);
         canvasBitmap = Bitmap.createBitmap(500, 380, Bitmap.Config.ARGB_8888);
         paint = new Paint(Paint.ANTI_ALIAS_FLAG);
-        Bitmap androidCanvasBitmap = canvasBitmap;
-        canvas = new Canvas(androidCanvasBitmap);
-        Canvas Canvas = canvas;
-        Bitmap androidBackgroundBitmap = backgroundBitmap;
-        Canvas.drawBitmap(androidBackgroundBitmap, 0f, 0f, paint);
-        Paint p2 = paint;
-        Canvas Canvas2 = canvas;
-        if (Canvas2 != null) {
-            Bitmap androidTitleBitmap = titleBitmap;
-            Canvas2.drawBitmap(androidTitleBitmap, 10f, 5f, p2);
+        canvas = new Canvas(canvasBitmap);
+        canvas.drawBitmap(backgroundBitmap, 0f, 0f, paint);
+        if (canvas != null) {
+            canvas.drawBitmap(titleBitmap, 10f, 5f, paint);
         }
-        Paint p3 = paint;
-        Canvas Canvas3 = canvas;
-        if (Canvas3 != null) {
-            Bitmap androidDayBitmap = dayBitmap;
-            Canvas3.drawBitmap(androidDayBitmap, 175f, 265f, p3);
+        if (canvas != null) {
+            canvas.drawBitmap(dayBitmap, 175f, 265f, paint);
         }
-        Paint p4 = paint;
-        Canvas Canvas4 = canvas;
-        if (Canvas4 != null) {
-            Bitmap androidBottomBitmap = bottomBitmap;
-            Canvas4.drawBitmap(androidBottomBitmap, 0f, 320f, p4);
+        if (canvas != null) {
+            canvas.drawBitmap(bottomBitmap, 0f, 320f, paint);
         }
-        Paint paint1 = this.paint;
-        if (paint1 != null) {
-            paint1.setTextSize(20f);
+        if (paint != null) {
+            paint.setTextSize(20f);
         }
-        Paint paint2 = this.paint;
-        if (paint2 != null) {
-            paint2.setTextAlign(Paint.Align.CENTER);
+        if (paint != null) {
+            paint.setTextAlign(Paint.Align.CENTER);
         }
     }
 
@@ -378,21 +350,17 @@ public final class EditImageDia extends Activity implements View.OnClickListener
                 try {
                     File cacheDir = getCacheDir();
                     imageDir = new File(cacheDir, "images");
-                    File file = imageDir;
-                    if (file.exists() || imageDir.mkdirs()) {
+                    if (imageDir.exists() || imageDir.mkdirs()) {
                         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.getDefault());
                         String fileName = "/" + simpleDateFormat.format(new Date()) + ".jpg";
 
                         FileOutputStream fileOutputStream = new FileOutputStream(imageDir + fileName);
-                        Bitmap androidBitmap = canvasBitmap;
-                        androidBitmap.compress(Bitmap.CompressFormat.JPEG, 80, fileOutputStream);
+                        canvasBitmap.compress(Bitmap.CompressFormat.JPEG, 80, fileOutputStream);
                         fileOutputStream.close();
                         savedFile = new File(imageDir, fileName);
-                        String packageName = getPackageName() + ".fileprovider";
+                        String authority = getPackageName() + ".fileprovider";
 
-                        File File = savedFile;
-                        Uri uriForFile = FileProvider.getUriForFile(this, packageName, File);
-                        shareUri = uriForFile;
+                        shareUri = FileProvider.getUriForFile(this, authority, savedFile);
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
@@ -401,17 +369,12 @@ public final class EditImageDia extends Activity implements View.OnClickListener
                     return;
                 }
 
-                String action = Intent.ACTION_SEND;
-                Intent intent = IntentFactory.create(action, Intent.FLAG_GRANT_READ_URI_PERMISSION);
-                Uri uri = shareUri;
-                Uri UriFrom = uri;
+                Intent intent = IntentFactory.create(Intent.ACTION_SEND, Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 ContentResolver contentResolver = getContentResolver();
-                ShareHelper.attachUri(uri, contentResolver, UriFrom, intent, shareUri, "image/jpg");
+                ShareHelper.attachUri(shareUri, contentResolver, shareUri, intent, shareUri, "image/jpg");
 
-                int id2 = R.string.textDia;
-                String text = getResources().getString(id2);
-                String extraText = Intent.EXTRA_TEXT;
-                intent.putExtra(extraText, text);
+                String text = getResources().getString(R.string.textDia);
+                intent.putExtra(Intent.EXTRA_TEXT, text);
                 intent.putExtra(Intent.EXTRA_STREAM, shareUri);
                 String title = getResources().getString(R.string.app_title);
                 nextIntent = Intent.createChooser(intent, title);

@@ -298,10 +298,8 @@ public final class EditImageNoite extends Activity implements View.OnClickListen
                 save:
                 try {
                     imagesDir = new File(getCacheDir(), "images");
-                    File file = imagesDir;
-                    if (!(file.exists())) {
-                        file = imagesDir;
-                        if (!(file.mkdirs())) {
+                    if (!imagesDir.exists()) {
+                        if (!imagesDir.mkdirs()) {
                             break save;
                         }
                     }
@@ -320,8 +318,7 @@ public final class EditImageNoite extends Activity implements View.OnClickListen
                 }
 
                 Intent shareIntent = IntentFactory.create(Intent.ACTION_SEND, Intent.FLAG_GRANT_READ_URI_PERMISSION);
-                Uri uri = fileUri;
-                ShareHelper.attachUri(fileUri, getContentResolver(), fileUri, shareIntent, uri, "image/jpg");
+                ShareHelper.attachUri(fileUri, getContentResolver(), fileUri, shareIntent, fileUri, "image/jpg");
                 shareIntent.putExtra(Intent.EXTRA_TEXT, getResources().getString(R.string.textNoite));
                 shareIntent.putExtra(Intent.EXTRA_STREAM, fileUri);
                 startActivity(Intent.createChooser(shareIntent, getResources().getString(R.string.app_title)));
@@ -361,41 +358,33 @@ public final class EditImageNoite extends Activity implements View.OnClickListen
     }
 
     public final void loadDayBitmap() {
-        Bitmap bitmap1;
         switch (dayOfWeek) {
             case 1 :
-                bitmap1 = BitmapFactory.decodeResource(getResources(), R.drawable.dom);
-                dayBitmap = bitmap1;
+                dayBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.dom);
                 break;
 
             case 2 :
-                bitmap1 = BitmapFactory.decodeResource(getResources(), R.drawable.seg);
-                dayBitmap = bitmap1;
+                dayBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.seg);
                 break;
 
             case 3 :
-                bitmap1 = BitmapFactory.decodeResource(getResources(), R.drawable.ter);
-                dayBitmap = bitmap1;
+                dayBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.ter);
                 break;
 
             case 4 :
-                bitmap1 = BitmapFactory.decodeResource(getResources(), R.drawable.qua);
-                dayBitmap = bitmap1;
+                dayBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.qua);
                 break;
 
             case 5 :
-                bitmap1 = BitmapFactory.decodeResource(getResources(), R.drawable.qui);
-                dayBitmap = bitmap1;
+                dayBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.qui);
                 break;
 
             case 6 :
-                bitmap1 = BitmapFactory.decodeResource(getResources(), R.drawable.sex);
-                dayBitmap = bitmap1;
+                dayBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.sex);
                 break;
 
             case 7 :
-                bitmap1 = BitmapFactory.decodeResource(getResources(), R.drawable.sab);
-                dayBitmap = bitmap1;
+                dayBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.sab);
                 break;
         }
     }
@@ -404,10 +393,8 @@ public final class EditImageNoite extends Activity implements View.OnClickListen
         try {
             imagesDir = new File(Environment.getExternalStorageDirectory().getAbsolutePath(),
                     Environment.DIRECTORY_PICTURES);
-            File file = imagesDir;
-            if (!(file.exists())) {
-                file = imagesDir;
-                if (!(file.mkdirs())) {
+            if (!imagesDir.exists()) {
+                if (!imagesDir.mkdirs()) {
                     return;
                 }
             }
@@ -423,9 +410,8 @@ public final class EditImageNoite extends Activity implements View.OnClickListen
                 String fileName = "/" + getResources().getString(R.string.savedImageNoite) +
                         "0" + nrs.get(i) + ".jpg";
                 FileOutputStream fileOutputStream = new FileOutputStream(imagesDir + fileName);
-                Bitmap bitmap = resultBitmap;
-                if (bitmap != null) {
-                    bitmap.compress(Bitmap.CompressFormat.JPEG, 80, fileOutputStream);
+                if (resultBitmap != null) {
+                    resultBitmap.compress(Bitmap.CompressFormat.JPEG, 80, fileOutputStream);
                 }
                 fileOutputStream.close();
                 savedFile = new File(imagesDir, fileName);

@@ -98,46 +98,33 @@ public final class EditImageTarde extends Activity implements View.OnClickListen
 
     public final void prepareCanvas() {
         loadDayBitmap();
-        EditText editText = this.editText;
-        this.text = editText.getText().toString();
+        this.text = this.editText.getText().toString();
         this.bottomBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.bottom_red);
         this.canvasBitmap = Bitmap.createBitmap(500, 380, Bitmap.Config.ARGB_8888);
         this.paint = new Paint(Paint.ANTI_ALIAS_FLAG);
-        Bitmap bitmap = this.canvasBitmap;
-        Canvas canvas = new Canvas(bitmap);
-        this.canvas = canvas;
-        Bitmap bitmap2 = this.backgroundBitmap;
-        canvas.drawBitmap(bitmap2, 0.0f, 0.0f, this.paint);
-        Canvas canvas2 = this.canvas;
-        if (canvas2 != null) {
-            Bitmap bitmap3 = this.titleBitmap;
-            canvas2.drawBitmap(bitmap3, 10.0f, 5.0f, this.paint);
+        this.canvas = new Canvas(this.canvasBitmap);
+        this.canvas.drawBitmap(this.backgroundBitmap, 0.0f, 0.0f, this.paint);
+        if (this.canvas != null) {
+            this.canvas.drawBitmap(this.titleBitmap, 10.0f, 5.0f, this.paint);
         }
-        Canvas canvas3 = this.canvas;
-        if (canvas3 != null) {
-            Bitmap bitmap4 = this.dayBitmap;
-            canvas3.drawBitmap(bitmap4, 175.0f, 265.0f, this.paint);
+        if (this.canvas != null) {
+            this.canvas.drawBitmap(this.dayBitmap, 175.0f, 265.0f, this.paint);
         }
-        Canvas canvas4 = this.canvas;
-        if (canvas4 != null) {
-            Bitmap bitmap5 = this.bottomBitmap;
-            canvas4.drawBitmap(bitmap5, 0.0f, 320.0f, this.paint);
+        if (this.canvas != null) {
+            this.canvas.drawBitmap(this.bottomBitmap, 0.0f, 320.0f, this.paint);
         }
-        Paint paint = this.paint;
-        if (paint != null) {
-            paint.setTextSize(20.0f);
+        if (this.paint != null) {
+            this.paint.setTextSize(20.0f);
         }
-        Paint paint2 = this.paint;
-        if (paint2 != null) {
-            paint2.setTextAlign(Paint.Align.CENTER);
+        if (this.paint != null) {
+            this.paint.setTextAlign(Paint.Align.CENTER);
         }
     }
 
     public final void saveImage() {
         try {
             this.imageDir = new File(Environment.getExternalStorageDirectory().getAbsolutePath(), Environment.DIRECTORY_PICTURES);
-            File file = this.imageDir;
-            if (file.exists() || file.mkdirs()) {
+            if (this.imageDir.exists() || this.imageDir.mkdirs()) {
                 ArrayList arrayList = new ArrayList();
                 int index = 0;
                 for (int i = 0; i < 12; i++) {
@@ -149,9 +136,8 @@ public final class EditImageTarde extends Activity implements View.OnClickListen
                     int next = index + 1;
                     String str = "/" + getResources().getString(R.string.savedImageTarde) + "0" + arrayList.get(index) + ".jpg";
                     FileOutputStream fileOutputStream = new FileOutputStream(this.imageDir + str);
-                    Bitmap bitmap = this.currentBitmap;
-                    if (bitmap != null) {
-                        bitmap.compress(Bitmap.CompressFormat.JPEG, 80, fileOutputStream);
+                    if (this.currentBitmap != null) {
+                        this.currentBitmap.compress(Bitmap.CompressFormat.JPEG, 80, fileOutputStream);
                     }
                     fileOutputStream.close();
                     this.savedFile = new File(this.imageDir, str);
@@ -312,17 +298,14 @@ public final class EditImageTarde extends Activity implements View.OnClickListen
             } else {
                 try {
                     this.imageDir = new File(getCacheDir(), "images");
-                    File file = this.imageDir;
-                    if (file.exists() || file.mkdirs()) {
+                    if (this.imageDir.exists() || this.imageDir.mkdirs()) {
                         fileName = "/" + new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.getDefault()).format(new Date()) + ".jpg";
                         FileOutputStream fileOutputStream = new FileOutputStream(this.imageDir + fileName);
-                        Bitmap bitmap = this.canvasBitmap;
-                        bitmap.compress(Bitmap.CompressFormat.JPEG, 80, fileOutputStream);
+                        this.canvasBitmap.compress(Bitmap.CompressFormat.JPEG, 80, fileOutputStream);
                         fileOutputStream.close();
                         this.savedFile = new File(this.imageDir, fileName);
                         String authority = getPackageName() + ".fileprovider";
-                        File file2 = this.savedFile;
-                        this.shareUri = FileProvider.getUriForFile(this, authority, file2);
+                        this.shareUri = FileProvider.getUriForFile(this, authority, this.savedFile);
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
@@ -331,10 +314,8 @@ public final class EditImageTarde extends Activity implements View.OnClickListen
                     return;
                 }
                 Intent shareIntent = IntentFactory.create(Intent.ACTION_SEND, Intent.FLAG_GRANT_READ_URI_PERMISSION);
-                Uri uri = this.shareUri;
                 ContentResolver contentResolver = getContentResolver();
-                Uri uri2 = this.shareUri;
-                ShareHelper.attachUri(uri2, contentResolver, uri2, shareIntent, uri, "image/jpg");
+                ShareHelper.attachUri(this.shareUri, contentResolver, this.shareUri, shareIntent, this.shareUri, "image/jpg");
                 shareIntent.putExtra(Intent.EXTRA_TEXT, getResources().getString(R.string.textTarde));
                 shareIntent.putExtra(Intent.EXTRA_STREAM, this.shareUri);
                 intent = Intent.createChooser(shareIntent, getResources().getString(R.string.app_title));
@@ -349,19 +330,16 @@ public final class EditImageTarde extends Activity implements View.OnClickListen
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.edit_image_tarde);
-        LinearLayout relativeLayout = (LinearLayout) findViewById(R.id.linearLayout);
+        LinearLayout linearLayout = (LinearLayout) findViewById(R.id.linearLayout);
         this.splashLayout = (RelativeLayout) findViewById(R.id.relativeLayout);
-        LinearLayout linearLayout = (LinearLayout) findViewById(R.id.layoutContent);
-        this.contentLayout = linearLayout;
-        linearLayout.setVisibility(View.INVISIBLE);
+        this.contentLayout = (LinearLayout) findViewById(R.id.layoutContent);
+        this.contentLayout.setVisibility(View.INVISIBLE);
         // Shows the splash for three seconds before the editor
         new CountDownTimer(3000, 3000) {
             @Override
             public void onFinish() {
-                RelativeLayout relativeLayout = EditImageTarde.this.splashLayout;
-                relativeLayout.setVisibility(View.GONE);
-                LinearLayout linearLayout = EditImageTarde.this.contentLayout;
-                linearLayout.setVisibility(View.VISIBLE);
+                EditImageTarde.this.splashLayout.setVisibility(View.GONE);
+                EditImageTarde.this.contentLayout.setVisibility(View.VISIBLE);
                 EditImageTarde.this.imageView = (ImageView) EditImageTarde.this.findViewById(R.id.getDay);
                 EditImageTarde.this.editText = (EditText) EditImageTarde.this.findViewById(R.id.editText);
                 ImageButton menuButton = (ImageButton) ListenerChain.listenAndFind(
@@ -395,17 +373,14 @@ public final class EditImageTarde extends Activity implements View.OnClickListen
                 EditImageTarde.this.loadDayBitmap();
                 EditImageTarde.this.canvasBitmap = Bitmap.createBitmap(500, 380, Bitmap.Config.ARGB_8888);
                 EditImageTarde.this.paint = new Paint(Paint.ANTI_ALIAS_FLAG);
-                Bitmap bitmap = EditImageTarde.this.canvasBitmap;
-                EditImageTarde.this.canvas = new Canvas(bitmap);
+                EditImageTarde.this.canvas = new Canvas(EditImageTarde.this.canvasBitmap);
                 EditImageTarde.this.canvas.drawBitmap(background, 0.0f, 0.0f, EditImageTarde.this.paint);
                 Canvas canvas = EditImageTarde.this.canvas;
                 if (canvas != null) {
                     canvas.drawBitmap(title, 10.0f, 5.0f, EditImageTarde.this.paint);
                 }
-                Canvas canvas2 = EditImageTarde.this.canvas;
-                if (canvas2 != null) {
-                    Bitmap bitmap2 = EditImageTarde.this.dayBitmap;
-                    canvas2.drawBitmap(bitmap2, 10.0f, 320.0f, EditImageTarde.this.paint);
+                if (canvas != null) {
+                    canvas.drawBitmap(EditImageTarde.this.dayBitmap, 10.0f, 320.0f, EditImageTarde.this.paint);
                 }
                 ImageView imageView = EditImageTarde.this.imageView;
                 if (imageView != null) {
