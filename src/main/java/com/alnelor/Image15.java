@@ -47,13 +47,13 @@ public final class Image15 extends Activity implements View.OnClickListener {
     @Override
     public void onClick(View view){
 
-        Intent view1 = null;
+        Intent intent = null;
         switch (view.getId()) {
             case R.id.getCam:
-                view1 = new Intent(this, CamCaptureTarde.class);
+                intent = new Intent(this, CamCaptureTarde.class);
                 break;
             case R.id.icEdit:
-                view1 = new Intent(this, EditImageTarde.class);
+                intent = new Intent(this, EditImageTarde.class);
                 break;
             case R.id.saveImage:
                 try {
@@ -78,10 +78,10 @@ public final class Image15 extends Activity implements View.OnClickListener {
                 Toast.makeText(getApplicationContext(), getResources().getString(R.string.saveImage), Toast.LENGTH_SHORT).show();
                 return;
             case R.id.icMenu:
-                view1 = new Intent(this, MenuImagesTarde.class);
+                intent = new Intent(this, MenuImagesTarde.class);
                 break;
             case R.id.icApps:
-                view1 = new Intent(this, MainAppsTarde.class);
+                intent = new Intent(this, MainAppsTarde.class);
                 break;
             case R.id.sendImage:
                 // on failure the previously shared uri, if any, is reused
@@ -121,7 +121,7 @@ public final class Image15 extends Activity implements View.OnClickListener {
                             getResources().getString(R.string.textTarde));
 
                     sendIntent.putExtra(Intent.EXTRA_STREAM, shareUri);
-                    view1 = Intent.createChooser(sendIntent,
+                    intent = Intent.createChooser(sendIntent,
                             getResources().getString(R.string.app_title));
                     break;
                 }
@@ -129,7 +129,7 @@ public final class Image15 extends Activity implements View.OnClickListener {
             default:
                 return;
         }
-        startActivity(view1);
+        startActivity(intent);
     }
 
     public Image15(){

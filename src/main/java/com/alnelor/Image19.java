@@ -44,8 +44,8 @@ public final class Image19 extends Activity implements View.OnClickListener {
             Calendar.getInstance().get(Calendar.DAY_OF_WEEK);
 
     @Override
-    public void onClick(View arg0) {
-        switch (arg0.getId()) {
+    public void onClick(View view) {
+        switch (view.getId()) {
             case R.id.icApps: {
                 Intent intent = new Intent(this, MainAppsTarde.class);
                 startActivity(intent);
