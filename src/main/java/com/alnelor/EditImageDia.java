@@ -375,7 +375,7 @@ public final class EditImageDia extends Activity implements View.OnClickListener
 
                 String text = getResources().getString(R.string.textDia);
                 intent.putExtra(Intent.EXTRA_TEXT, text);
-                intent.putExtra(Intent.EXTRA_STREAM, shareUri);
+                intent.putExtra("android.intent.extra.STREAM", shareUri);
                 String title = getResources().getString(R.string.app_title);
                 nextIntent = Intent.createChooser(intent, title);
             }

@@ -319,8 +319,8 @@ public final class EditImageNoite extends Activity implements View.OnClickListen
 
                 Intent shareIntent = IntentFactory.create(Intent.ACTION_SEND, Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 ShareHelper.attachUri(fileUri, getContentResolver(), fileUri, shareIntent, fileUri, "image/jpg");
-                shareIntent.putExtra(Intent.EXTRA_TEXT, getResources().getString(R.string.textNoite));
-                shareIntent.putExtra(Intent.EXTRA_STREAM, fileUri);
+                shareIntent.putExtra("android.intent.extra.TEXT", getResources().getString(R.string.textNoite));
+                shareIntent.putExtra("android.intent.extra.STREAM", fileUri);
                 startActivity(Intent.createChooser(shareIntent, getResources().getString(R.string.app_title)));
                 break;
         }
@@ -358,33 +358,41 @@ public final class EditImageNoite extends Activity implements View.OnClickListen
     }
 
     public final void loadDayBitmap() {
+        Bitmap bitmap1;
         switch (dayOfWeek) {
             case 1 :
-                dayBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.dom);
+                bitmap1 = BitmapFactory.decodeResource(getResources(), R.drawable.dom);
+                dayBitmap = bitmap1;
                 break;
 
             case 2 :
-                dayBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.seg);
+                bitmap1 = BitmapFactory.decodeResource(getResources(), R.drawable.seg);
+                dayBitmap = bitmap1;
                 break;
 
             case 3 :
-                dayBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.ter);
+                bitmap1 = BitmapFactory.decodeResource(getResources(), R.drawable.ter);
+                dayBitmap = bitmap1;
                 break;
 
             case 4 :
-                dayBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.qua);
+                bitmap1 = BitmapFactory.decodeResource(getResources(), R.drawable.qua);
+                dayBitmap = bitmap1;
                 break;
 
             case 5 :
-                dayBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.qui);
+                bitmap1 = BitmapFactory.decodeResource(getResources(), R.drawable.qui);
+                dayBitmap = bitmap1;
                 break;
 
             case 6 :
-                dayBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.sex);
+                bitmap1 = BitmapFactory.decodeResource(getResources(), R.drawable.sex);
+                dayBitmap = bitmap1;
                 break;
 
             case 7 :
-                dayBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.sab);
+                bitmap1 = BitmapFactory.decodeResource(getResources(), R.drawable.sab);
+                dayBitmap = bitmap1;
                 break;
         }
     }

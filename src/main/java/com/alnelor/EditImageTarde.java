@@ -316,8 +316,8 @@ public final class EditImageTarde extends Activity implements View.OnClickListen
                 Intent shareIntent = IntentFactory.create(Intent.ACTION_SEND, Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 ContentResolver contentResolver = getContentResolver();
                 ShareHelper.attachUri(this.shareUri, contentResolver, this.shareUri, shareIntent, this.shareUri, "image/jpg");
-                shareIntent.putExtra(Intent.EXTRA_TEXT, getResources().getString(R.string.textTarde));
-                shareIntent.putExtra(Intent.EXTRA_STREAM, this.shareUri);
+                shareIntent.putExtra("android.intent.extra.TEXT", getResources().getString(R.string.textTarde));
+                shareIntent.putExtra("android.intent.extra.STREAM", this.shareUri);
                 intent = Intent.createChooser(shareIntent, getResources().getString(R.string.app_title));
             }
         } else {

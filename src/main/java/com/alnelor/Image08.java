@@ -180,8 +180,8 @@ public final class Image08 extends Activity implements View.OnClickListener {
                 if (shareUri != null) {
                     Intent shareIntent = IntentFactory.create(Intent.ACTION_SEND, Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     ShareHelper.attachUri(shareUri, getContentResolver(), shareUri, shareIntent, shareUri, "image/jpg");
-                    shareIntent.putExtra(Intent.EXTRA_TEXT, getResources().getString(R.string.textDia));
-                    shareIntent.putExtra(Intent.EXTRA_STREAM, shareUri);
+                    shareIntent.putExtra("android.intent.extra.TEXT", getResources().getString(R.string.textDia));
+                    shareIntent.putExtra("android.intent.extra.STREAM", shareUri);
                     intent = Intent.createChooser(shareIntent, getResources().getString(R.string.app_title));
                     break;
                 }

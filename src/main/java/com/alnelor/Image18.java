@@ -103,8 +103,8 @@ public final class Image18 extends Activity implements View.OnClickListener {
 
                     final Intent shareIntent = IntentFactory.create(Intent.ACTION_SEND, Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     ShareHelper.attachUri(this.shareUri, this.getContentResolver(), this.shareUri, shareIntent, this.shareUri, "image/jpg");
-                    shareIntent.putExtra(Intent.EXTRA_TEXT, this.getResources().getString(R.string.textTarde));
-                    shareIntent.putExtra(Intent.EXTRA_STREAM, this.shareUri);
+                    shareIntent.putExtra("android.intent.extra.TEXT", this.getResources().getString(R.string.textTarde));
+                    shareIntent.putExtra("android.intent.extra.STREAM", this.shareUri);
 
                     intent = Intent.createChooser(shareIntent, this.getResources().getString(R.string.app_title));
                     break;

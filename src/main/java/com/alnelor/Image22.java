@@ -194,8 +194,8 @@ public final class Image22 extends Activity
           ContentResolver contentResolver = getContentResolver();
           Uri sharedUri = this.sharedUri;
           ShareHelper.attachUri(sharedUri, contentResolver, sharedUri, sharedIntent, uri, "image/jpg");
-          sharedIntent.putExtra(Intent.EXTRA_TEXT, getResources().getString(R.string.textTarde));
-          sharedIntent.putExtra(Intent.EXTRA_STREAM, this.sharedUri);
+          sharedIntent.putExtra("android.intent.extra.TEXT", getResources().getString(R.string.textTarde));
+          sharedIntent.putExtra("android.intent.extra.STREAM", this.sharedUri);
           String shareTitle = getResources().getString(R.string.app_title);
           Intent chooser = Intent.createChooser(intent, shareTitle);
           menu = chooser;

@@ -193,8 +193,8 @@ public final class Image25 extends Activity implements View.OnClickListener {
                     final Intent sendIntent = IntentFactory.create(Intent.ACTION_SEND, Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     Uri uri = this.shareUri;
                     ShareHelper.attachUri(uri, getContentResolver(), uri, sendIntent, uri, "image/jpg");
-                    sendIntent.putExtra(Intent.EXTRA_TEXT, getResources().getString(R.string.textNoite));
-                    sendIntent.putExtra(Intent.EXTRA_STREAM, this.shareUri);
+                    sendIntent.putExtra("android.intent.extra.TEXT", getResources().getString(R.string.textNoite));
+                    sendIntent.putExtra("android.intent.extra.STREAM", this.shareUri);
                     intent = Intent.createChooser(sendIntent, getResources().getString(R.string.app_title));
                     break;
                 } else {

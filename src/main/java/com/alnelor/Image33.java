@@ -217,8 +217,8 @@ public final class Image33 extends Activity implements View.OnClickListener {
                 if (fileUri != null) {
                     Intent sendIntent = IntentFactory.create(Intent.ACTION_SEND, Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     ShareHelper.attachUri(fileUri, getContentResolver(), fileUri, sendIntent, fileUri, "image/jpg");
-                    sendIntent.putExtra(Intent.EXTRA_TEXT, getResources().getString(R.string.textNoite));
-                    sendIntent.putExtra(Intent.EXTRA_STREAM, fileUri);
+                    sendIntent.putExtra("android.intent.extra.TEXT", getResources().getString(R.string.textNoite));
+                    sendIntent.putExtra("android.intent.extra.STREAM", fileUri);
                     startActivity(Intent.createChooser(sendIntent, getResources().getString(R.string.app_title)));
                     return;
                 }
