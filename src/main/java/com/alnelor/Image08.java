@@ -174,8 +174,8 @@ public final class Image08 extends Activity implements View.OnClickListener {
                     fos.close();
                     savedFile = new File(saveDir, imgName);
                     shareUri = FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", savedFile);
-                } catch (IOException e) {
-                    e.printStackTrace();
+                } catch (IOException e2) {
+                    e2.printStackTrace();
                 }
                 if (shareUri != null) {
                     Intent shareIntent = IntentFactory.create(Intent.ACTION_SEND, Intent.FLAG_GRANT_READ_URI_PERMISSION);
