@@ -41,12 +41,12 @@ public final class Image36 extends Activity implements View.OnClickListener{
     public File filePath;
     public Uri fileUri;
 
-    public Bitmap fr;
-    public Bitmap fr4;
-    public Bitmap fr7;
-    public Bitmap fr9;
-    public Bitmap fr10;
-    public Bitmap img4;
+    public Bitmap backgroundBitmap;
+    public Bitmap titleBitmap;
+    public Bitmap textBitmap;
+    public Bitmap dayBitmap;
+    public Bitmap bottomBitmap;
+    public Bitmap canvasBitmap;
 
 
     @Override
@@ -86,7 +86,7 @@ public final class Image36 extends Activity implements View.OnClickListener{
                     String uniqueFileName = "/" + format.format(new Date()) + ".jpg";
                     FileOutputStream out = new FileOutputStream(filePath + uniqueFileName);
 
-                    img4.compress(Bitmap.CompressFormat.JPEG, 80, out);
+                    canvasBitmap.compress(Bitmap.CompressFormat.JPEG, 80, out);
                     out.close();
 
                     savedImage1 = new File(filePath, uniqueFileName);
@@ -112,7 +112,7 @@ public final class Image36 extends Activity implements View.OnClickListener{
                     String uniqueFileName = "/" + format.format(new Date()) + ".jpg";
                     FileOutputStream out = new FileOutputStream(filePath + uniqueFileName);
 
-                    img4.compress(Bitmap.CompressFormat.JPEG, 80, out);
+                    canvasBitmap.compress(Bitmap.CompressFormat.JPEG, 80, out);
                     out.close();
 
                     savedImage1 = new File(filePath, uniqueFileName);
@@ -162,58 +162,58 @@ public final class Image36 extends Activity implements View.OnClickListener{
 
                 img = findViewById(R.id.getDay);
 
-                ImageButton mC = findViewById(R.id.icEdit);
-                mC.setOnClickListener(Image36.this);
-                ImageButton mCT = findViewById(R.id.getCam);
-                mCT.setOnClickListener(Image36.this);
-                ImageButton mN = findViewById(R.id.icMenu);
-                mN.setOnClickListener(Image36.this);
-                ImageButton mCY = findViewById(R.id.icApps);
-                mCY.setOnClickListener(Image36.this);
-                ImageButton mCU = findViewById(R.id.saveImage);
-                mCU.setOnClickListener(Image36.this);
-                ImageButton mCI = findViewById(R.id.sendImage);
-                mCI.setOnClickListener(Image36.this);
+                ImageButton btnEdit = findViewById(R.id.icEdit);
+                btnEdit.setOnClickListener(Image36.this);
+                ImageButton btnCam = findViewById(R.id.getCam);
+                btnCam.setOnClickListener(Image36.this);
+                ImageButton btnMenu = findViewById(R.id.icMenu);
+                btnMenu.setOnClickListener(Image36.this);
+                ImageButton btnApps = findViewById(R.id.icApps);
+                btnApps.setOnClickListener(Image36.this);
+                ImageButton btnSave = findViewById(R.id.saveImage);
+                btnSave.setOnClickListener(Image36.this);
+                ImageButton btnSend = findViewById(R.id.sendImage);
+                btnSend.setOnClickListener(Image36.this);
 
-                fr = BitmapFactory.decodeResource(getResources(), R.drawable.img36);
-                fr4 = BitmapFactory.decodeResource(getResources(), R.drawable.titlenoite03);
-                fr7 = BitmapFactory.decodeResource(getResources(), R.drawable.imgtextnoite12);
-                fr10 = BitmapFactory.decodeResource(getResources(), R.drawable.bottom_black);
-                img4 = Bitmap.createBitmap(500,380,Bitmap.Config.ARGB_8888);
+                backgroundBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.img36);
+                titleBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.titlenoite03);
+                textBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.imgtextnoite12);
+                bottomBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.bottom_black);
+                canvasBitmap = Bitmap.createBitmap(500,380,Bitmap.Config.ARGB_8888);
 
                 switch (currentWeekDay) {
                     case (Calendar.SUNDAY):
-                        fr9 = BitmapFactory.decodeResource(getResources(), R.drawable.dom);
+                        dayBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.dom);
                         break;
                     case (Calendar.MONDAY) :
-                        fr9 = BitmapFactory.decodeResource(getResources(), R.drawable.seg);
+                        dayBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.seg);
                         break;
                     case (Calendar.TUESDAY):
-                        fr9 = BitmapFactory.decodeResource(getResources(), R.drawable.ter);
+                        dayBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.ter);
                         break;
                     case (Calendar.WEDNESDAY):
-                        fr9 = BitmapFactory.decodeResource(getResources(), R.drawable.qua);
+                        dayBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.qua);
                         break;
                     case (Calendar.THURSDAY):
-                        fr9 = BitmapFactory.decodeResource(getResources(), R.drawable.qui);
+                        dayBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.qui);
                         break;
                     case (Calendar.FRIDAY):
-                        fr9 = BitmapFactory.decodeResource(getResources(), R.drawable.sex);
+                        dayBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.sex);
                         break;
                     case (Calendar.SATURDAY):
-                        fr9 = BitmapFactory.decodeResource(getResources(), R.drawable.sab);
+                        dayBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.sab);
                         break;
                 }
                 Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
-                Canvas c = new Canvas(img4);
-                c.drawBitmap(fr, 0, 0, paint);
-                c.drawBitmap(fr4, 140, 0, paint);
-                c.drawBitmap(fr10, 0, 320, paint);
-                c.drawBitmap(fr9, 0, 270, paint);
-                c.drawBitmap(fr7, 0, 320, paint);
+                Canvas c = new Canvas(canvasBitmap);
+                c.drawBitmap(backgroundBitmap, 0, 0, paint);
+                c.drawBitmap(titleBitmap, 140, 0, paint);
+                c.drawBitmap(bottomBitmap, 0, 320, paint);
+                c.drawBitmap(dayBitmap, 0, 270, paint);
+                c.drawBitmap(textBitmap, 0, 320, paint);
 
                 if (img != null){
-                    img.setImageBitmap(img4);
+                    img.setImageBitmap(canvasBitmap);
                 }
             }
         }.start();
