@@ -2,9 +2,4 @@
 package com.google.android.gms.ads;
 
 public class AdError {
-    public final String message;
-
-    public AdError(String message) {
-        this.message = message;
-    }
 }
